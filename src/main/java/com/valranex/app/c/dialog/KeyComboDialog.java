@@ -1,0 +1,153 @@
+package com.valranex.app.c.dialog;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cc.game.resources.Resources;
+import com.valranex.app.App;
+import com.valranex.app.model.ArchiveSlot;
+import com.valranex.app.dialog.FullScreenDialog;
+import com.valranex.app.layout.InputConfig;
+import com.valranex.app.layout.LongHintConfig;
+import com.valranex.app.providers.control.ComboTable;
+import com.valranex.app.providers.control.LongHintTable;
+import com.valranex.app.util.InputDirection;
+
+public final class KeyComboDialog extends FullScreenDialog {
+	final int[] comboValues;
+	InputDirection currentKey;
+	ArchiveSlot[] keyItems;
+	private ViewGroup keyContainer;
+	private int selectedIndex = -1;
+	private ViewGroup valueContainer;
+	protected final void selectKey(int i) {
+		if (this.selectedIndex == i)
+			return;
+		if (this.selectedIndex >= 0 && this.selectedIndex < this.keyContainer.getChildCount())
+			this.keyContainer.getChildAt(this.selectedIndex).setSelected(false);
+		this.selectedIndex = i;
+		this.keyContainer.getChildAt(this.selectedIndex).setSelected(true);
+		this.currentKey = InputConfig.inputs[i];
+		int v2 = InputConfig.INSTANCE.getCount(this.currentKey.name());
+		for(i = 0; i < this.valueContainer.getChildCount(); ++i)
+			((ImageView)this.valueContainer.getChildAt(i)).setSelected((this.comboValues[i] & v2) != 0);
+	}
+	public KeyComboDialog(Context context) {
+		super(context);
+		int[] values = null;
+		App app = App.instance;
+		this.comboValues = values;
+	}
+	@Override
+	public final void bindViews(View root) {
+		TextView tvNotice = (TextView) root.findViewById(Resources
+			.IdRes.dlg_key_combo_notice);
+		String notice = App.instance.game.notice;
+		if ( TextUtils.isEmpty((CharSequence) notice) )
+			tvNotice.setVisibility(View.GONE);
+		else
+			tvNotice.setText((CharSequence) notice);
+		this.keyContainer = (ViewGroup) this.findViewById(Resources.IdRes.dlg_key_combo_key_content);
+		this.valueContainer = (ViewGroup) this.findViewById(Resources.IdRes.dlg_key_combo_value_content);
+		int vc = this.keyContainer.getChildCount();
+		this.keyItems = new ArchiveSlot[vc];
+		for(int i = 0; i < vc; ++i) {
+			TextView tv = (TextView) this.keyContainer.getChildAt(i);
+			 int i2 = i;
+			tv.setText(InputConfig.labels[i]);
+			ArchiveSlot cell = new ArchiveSlot();
+			cell.target = InputConfig.inputs[i];
+			cell.column = InputConfig.INSTANCE.getCount(cell.target.name());
+			this.keyItems[i] = cell;
+			tv.setOnClickListener(new View.OnClickListener() {
+				public final void onClick(View arg2) {
+					KeyComboDialog.this.selectKey(i2);
+				}
+			});
+		}
+		this.selectKey(0);
+		vc = this.valueContainer.getChildCount();
+		App app = App.instance;
+		int v2 = Math.min(vc, 8);
+		for(int i = 0; i < v2; ++i) {
+			ImageView iv = (ImageView) this.valueContainer.getChildAt(i);
+			int i2 = i;
+			iv.setImageResource(KeyIcons.icons[i]);
+			iv.setVisibility(View.VISIBLE);
+			iv.setOnClickListener(new View.OnClickListener() {
+				public final void onClick(View v) {
+					v.setSelected(v.isSelected() ^ true);
+					int oldValue = InputConfig.INSTANCE.getCount(KeyComboDialog.this.currentKey.name());
+					int newValue = oldValue;
+					if(v.isSelected())
+						newValue |= KeyComboDialog.this.comboValues[i2];
+					else
+						newValue &= ~KeyComboDialog.this.comboValues[i2];
+					InputConfig config = InputConfig.INSTANCE;
+					String key = KeyComboDialog.this.currentKey.name();
+					if (newValue == 0) {
+						// No bits left: drop the stored combo and its long-press hint
+						config.keys.remove(key);
+						config.comboMasks.remove(key);
+						try {
+							Uri uri = ComboTable.Entry.CONTENT_URI;
+							String where = String.format("%s = ? AND %s = ?", "rom_name", "combo_key");
+							String[] args = {App.instance.game.romName, key};
+							App.instance.getContentResolver().delete(uri, where, args);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						LongHintConfig longHints = LongHintConfig.INSTANCE;
+						longHints.keys.remove(key);
+						longHints.values.remove(key);
+						try {
+							Uri uri = LongHintTable.Entry.CONTENT_URI;
+							String where = String.format("%s = ? AND %s = ?", "rom_name", "long_hint_key");
+							String[] args = {App.instance.game.romName, key};
+							App.instance.getContentResolver().delete(uri, where, args);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						App app = App.instance;
+					} else {
+						config.keys.add(key);
+						config.comboMasks.put(key, newValue);
+						try {
+							Uri uri = ComboTable.Entry.CONTENT_URI;
+							ContentValues values = new ContentValues();
+							values.put("rom_name", App.instance.game.romName);
+							values.put("combo_key", key);
+							values.put("combo_value", Integer.valueOf(newValue));
+							App.instance.getContentResolver().bulkInsert(uri, new ContentValues[]{values});
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					for (SharedPreferences.OnSharedPreferenceChangeListener listener : config.listeners) {
+						try {
+							listener.onSharedPreferenceChanged(null, key);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			});
+		}
+		for(int i = v2; i < this.valueContainer.getChildCount(); ++i) {
+			ImageView iv = (ImageView) this.valueContainer.getChildAt(i);
+			iv.setVisibility(View.INVISIBLE);
+			iv.setClickable(false);
+		}
+	}
+	@Override
+	public final int getLayoutId() {
+		return Resources.LayoutRes.dlg_key_combo;
+	}
+}

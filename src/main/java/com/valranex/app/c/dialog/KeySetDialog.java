@@ -1,0 +1,57 @@
+package com.valranex.app.c.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cc.game.resources.Resources;
+import com.valranex.app.App;
+import com.valranex.app.model.Command;
+import com.valranex.app.dialog.FullScreenDialog;
+import com.valranex.app.listener.InputListener;
+import com.valranex.app.util.NetworkUtil;
+import com.valranex.app.util.ToastUtil;
+
+import java.util.List;
+
+public final class KeySetDialog extends FullScreenDialog {
+	public InputListener listener;
+	private List<Command> items;
+	public KeySetDialog(Context context) {
+		super(context);
+		this.items = App.instance.getCommands();
+		if(NetworkUtil.getNetworkType(context) != NetworkUtil.NetworkType.WIFI)
+			ToastUtil.instance.showToastRes(Resources.StringRes.toast_network_is_not_wifi);
+	}
+	@Override
+	public final void bindViews(View root) {
+		ViewGroup contentLayout = (ViewGroup) this.findViewById(Resources.IdRes.dlg_key_set_content);
+		int vc = items.size();
+		int i = 0;
+		for(Command item : items) {
+			TextView itemView = (TextView) this.inflater.inflate(Resources.LayoutRes.dlg_main_item, null);
+			itemView.setTextColor(this.context.getResources().getColor(Resources.ColorRes.color_dlg_content_item_text));
+			itemView.setBackgroundResource(Resources.DrawableRes.drawable_selector_transparent);
+			itemView.setText(item.label);
+			itemView.setOnClickListener(new View.OnClickListener() {
+				public final void onClick(View v) {
+					KeySetDialog.this.dismiss();
+					if (KeySetDialog.this.listener != null) {
+						InputListener listener = KeySetDialog.this.listener;
+						Context context = KeySetDialog.this.context;
+						listener.onInput(item);
+					}
+				}
+			});
+			contentLayout.addView((View)itemView);
+			if(++i >= vc)
+				continue;
+			this.inflater.inflate(Resources.LayoutRes.dlg_main_line, (ViewGroup)contentLayout);
+		}
+	}
+	@Override
+	public final int getLayoutId() {
+		return Resources.LayoutRes.dlg_key_set;
+	}
+}

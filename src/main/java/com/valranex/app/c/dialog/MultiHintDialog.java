@@ -1,0 +1,73 @@
+package com.valranex.app.c.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cc.game.resources.Resources;
+import com.valranex.app.App;
+import com.valranex.app.model.ArchiveSlot;
+import com.valranex.app.dialog.FullScreenDialog;
+import com.valranex.app.layout.InputConfig;
+import com.valranex.app.util.DisplayInfo;
+import com.valranex.app.util.InputDirection;
+
+import java.util.List;
+
+public final class MultiHintDialog extends FullScreenDialog {
+	private ViewGroup container;
+	private void addHintIcon(String key, int value) {
+		if ( TextUtils.isEmpty((CharSequence) key) )
+			return;
+		InputDirection input = InputConfig.inputByLabel.get(key);
+		if(input == null) return;
+		Integer icon = KeyIcons.iconMap.get(key);
+		if(icon == null || icon.intValue() == 0)
+			return;
+		ImageView iv = (ImageView) this.inflater.inflate(Resources.LayoutRes.dlg_key_btn, null);
+		iv.setImageResource(icon.intValue());
+		iv.setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View v) {
+				v.setSelected(v.isSelected() ^ true);
+				App app = App.instance;
+				input.name();
+				v.isSelected();
+			}
+		});
+		App app = App.instance;
+		input.name();
+		iv.setSelected(false);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+		lp.leftMargin = DisplayInfo.instance.dpToPx(7.5f);
+		lp.topMargin = DisplayInfo.instance.dpToPx(13.5f);
+		lp.rightMargin = DisplayInfo.instance.dpToPx(7.5f);
+		lp.bottomMargin = DisplayInfo.instance.dpToPx(13.5f);
+		this.container.addView((View)iv, (ViewGroup.LayoutParams)lp);
+	}
+	public MultiHintDialog(Context context) {
+		super(context);
+	}
+	@Override
+	public final void bindViews(View root) {
+		int i;
+		this.container = (ViewGroup) this.findViewById(Resources.IdRes.dlg_key_mul_hint_content);
+		App app = App.instance;
+		int v0 = Math.min(8, 6);
+		for(i = 0; i < v0; ++i)
+			this.addHintIcon(KeyIcons.letters[i], App.bitOf(32>>i));
+		List<ArchiveSlot> list = App.instance.game.slots;
+		for(i = 0; i < list.size(); ++i) {
+			ArchiveSlot cell = list.get(i);
+			this.addHintIcon(cell.title, cell.column);
+		}
+		for(String key : InputConfig.INSTANCE.keys)
+			this.addHintIcon(InputConfig.labelByInput.get(key), InputConfig.INSTANCE.getCount(key));
+	}
+	@Override
+	public final int getLayoutId() {
+		return Resources.LayoutRes.dlg_key_mul_hint;
+	}
+}

@@ -1,0 +1,26 @@
+package com.valranex.app.dialog.netplay;
+
+import android.content.Context;
+import android.view.View;
+
+import com.valranex.app.App;
+import com.valranex.app.dialog.NoticeDialog;
+
+import cc.game.resources.Resources2;
+
+public final class NetPlayDisconnectDialog extends NoticeDialog {
+    public NetPlayDisconnectDialog(
+            final Context context) {
+        super(context);
+    }
+    @Override
+    public final void onConfirm() {
+        App app = App.instance;
+    }
+    @Override
+    public final void bindViews(
+            final View decorView) {
+        super.bindViews(decorView);
+        titleView.setText(Resources2.StringRes.toast_net_play_disconnect);
+    }
+}

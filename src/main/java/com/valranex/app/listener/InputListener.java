@@ -1,0 +1,9 @@
+package com.valranex.app.listener;
+
+import com.valranex.app.model.Command;
+
+public interface InputListener {
+
+	void onInput(Command command);
+
+}

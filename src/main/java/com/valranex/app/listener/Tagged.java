@@ -1,0 +1,3 @@
+package com.valranex.app.listener;
+
+public interface Tagged<T> {}

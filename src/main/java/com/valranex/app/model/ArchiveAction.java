@@ -1,0 +1,6 @@
+package com.valranex.app.model;
+
+public enum ArchiveAction
+{
+    LOAD, SAVE, CREATE, DEL
+}

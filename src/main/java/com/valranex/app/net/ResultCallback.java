@@ -1,0 +1,7 @@
+package com.valranex.app.net;
+
+public interface ResultCallback<T> {
+
+	void onResult(Object result);
+
+}

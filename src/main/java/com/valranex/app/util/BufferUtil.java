@@ -1,0 +1,14 @@
+package com.valranex.app.util;
+
+import java.nio.ByteBuffer;
+
+public final class BufferUtil {
+
+    public static void writeString(ByteBuffer buf, String status) {
+        byte[] values = status.getBytes();
+        buf.putShort((short) (2 + values.length));
+        buf.putShort((short) 3);
+        buf.put(values);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.valranex.app.util;
+
+public final class Placeholder {
+
+}

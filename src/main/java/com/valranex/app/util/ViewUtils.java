@@ -1,0 +1,28 @@
+package com.valranex.app.util;
+
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+public final class ViewUtils {
+
+    protected static int tintColor = 0x80000000;
+
+    public static Path createRoundRectPath(int left, int top, int right, int bottom, float radius, int rounds) {
+        Path path = new Path();
+        path.addRoundRect(new RectF(left, top, right, bottom), radius, radius, Path.Direction.CCW);
+        if ((rounds & 8) == 0) path.addRect(left, top, radius, radius, Path.Direction.CCW);
+        if ((rounds & 4) == 0) path.addRect(right - radius, top, right, radius, Path.Direction.CCW);
+        if ((rounds & 2) == 0) path.addRect(left, bottom - radius, radius, bottom, Path.Direction.CCW);
+        if ((rounds & 1) == 0) path.addRect(right - radius, bottom - radius, right, bottom, Path.Direction.CCW);
+        return path;
+    }
+
+    public static void setTint(Drawable drawable, boolean clear) {
+        if (drawable == null) return;
+        if (clear) drawable.clearColorFilter();
+        else drawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
+    }
+
+}

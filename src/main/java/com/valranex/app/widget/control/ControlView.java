@@ -1,0 +1,483 @@
+package com.valranex.app.widget.control;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.valranex.app.App;
+import com.valranex.app.model.ArchiveSlot;
+import com.valranex.app.drawable.ButtonDrawable;
+import com.valranex.app.layout.InputConfig;
+import com.valranex.app.layout.TouchLayout;
+import com.valranex.app.util.DisplayInfo;
+import com.valranex.app.util.InputDirection;
+import com.valranex.app.util.Logger;
+import com.valranex.app.util.ViewUtils;
+
+import cc.game.resources.Resources2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ControlView extends View {
+
+    protected final ControlButton rightButton = new ControlButton();
+
+    protected List<ControlButton> leftButtons =new ArrayList<>();
+    protected List<ControlButton> bottomButtons =new ArrayList<>();
+    protected List<ControlButton> extraButtons =new ArrayList<>();
+    protected List<ControlButton> functionButtons =new ArrayList<>();
+
+    protected List<ControlButton> activeButtons =new ArrayList<>();
+    protected ControlButton[] touchSlots =new ControlButton[10];
+
+    private AdjustPanelDrawable overlay;
+
+    public ControlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        overlay =new AdjustPanelDrawable(context);
+        overlay.setCallback(this);
+        joystick =new DirectionInputControl();
+        //左边的按钮
+        leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_a)), "A",InputDirection.INPUT_A));
+        leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_b)), "B",InputDirection.INPUT_B));
+        leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_c)), "C",InputDirection.INPUT_C));
+        leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_d)), "D",InputDirection.INPUT_D));
+        leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_e)), "D",InputDirection.INPUT_E));
+        leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_f)), "F",InputDirection.INPUT_F));
+        bottomButtons.add(new ControlButton(getResources().getDrawable(Resources2.DrawableRes.icon_coin),"COIN", InputDirection.INPUT_COIN));
+        bottomButtons.add(new ControlButton(getResources().getDrawable(Resources2.DrawableRes.icon_start),"START", InputDirection.INPUT_START));
+
+        for (ArchiveSlot line : App.instance.config.extraSlots) {
+            Integer iconResId = InputConfig.iconIdByLabel.get(line.title);
+            if (iconResId != null && iconResId > 0)
+                extraButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(iconResId)), line.title, line.target));
+        }
+        reloadButtons();
+        TouchRectHelper rectTracker = new TouchRectHelper();
+        rectTracker.target = joystick;
+        this.rectTracker = rectTracker.setButtons(activeButtons);
+    }
+
+
+    private TouchRectHelper rectTracker;
+    //手柄
+    //-----------------
+    protected DirectionInputControl joystick;
+
+    /**
+     * 释放所有Slot
+     */
+    private void releaseAllSlots() {
+        for (int i = 0; i < touchSlots.length; i++) {
+            ControlButton btn = touchSlots[i];
+            if (btn != null && btn.icon != null) {
+                btn.icon.clearColorFilter();
+            }
+            touchSlots[i] = null;
+        }
+        joystick.inputHandler.release();
+    }
+
+    /**
+     * 重新加载按钮
+     */
+    public final void reloadButtons() {
+        functionButtons.clear();
+        activeButtons.clear();
+        TouchLayout layout = TouchLayout.INSTANCE;
+        //cache的rect要清空，否则会做偏移
+        layout.cache.remove(InputDirection.INPUT_F1.name());
+        layout.cache.remove(InputDirection.INPUT_F2.name());
+        layout.cache.remove(InputDirection.INPUT_F3.name());
+        layout.cache.remove(InputDirection.INPUT_F4.name());
+
+        for (String key : InputConfig.INSTANCE.keys) {
+            String left = InputConfig.labelByInput.get(key);
+            if (!TextUtils.isEmpty(left)) {
+                InputDirection di = InputDirection.valueOf(key);
+                Integer iconResId = InputConfig.iconIdByLabel.get(left);
+                if (iconResId != null && iconResId > 0)
+                    functionButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(iconResId)), left, di));
+            }
+        }
+        activeButtons.clear();
+
+        App app = App.instance;
+        final int nBtn = Math.min(8, 6);
+
+        for (int n = 0; n < nBtn; n++) {
+            ControlButton ctrlBtn = leftButtons.get(n);
+            activeButtons.add(ctrlBtn);
+        }
+
+        activeButtons.addAll(extraButtons);
+        activeButtons.addAll(functionButtons);
+        invalidate();
+    }
+    //---------------------------------------------------------------------------------------------
+    //触屏部分
+    //---------------------------------------------------------------------------------------------
+
+
+    /**
+     * 移动滑块
+     */
+    protected void moveSlot(int pointerId, int x, int y) {
+        ControlButton button = touchSlots[pointerId];
+        if (button == null)
+            return;
+        if (joystick.equals(button)) {
+            joystick.inputHandler.move(x, y);
+        } else {
+            hitTestButton(x, y, pointerId, false, false);
+        }
+    }
+
+
+    /**
+     * 按下滑块
+     */
+    protected void pressSlot(MotionEvent event, int pointerId) {
+        int actId = event.findPointerIndex(pointerId);
+        int px = (int) event.getX(actId);
+        int py = (int) event.getY(actId);
+        // touch btns
+        boolean hitOk = hitTestButton(px, py, pointerId, false, true);
+        if (hitOk) // 有点击到按钮
+            return;
+        // touch screen: left half is the joystick
+        if (px < getWidth() / 2) {
+            if (joystick.inputHandler.press(px, py)) {
+                touchSlots[pointerId] = joystick;
+            }
+        } else {
+            touchSlots[pointerId] = rightButton;
+        }
+    }
+
+
+    /**
+     * 检查按钮点击
+     */
+    protected boolean hitTestButton(int x, int y, int pointerId, boolean loose, boolean tintMode) {
+        App app = App.instance;
+        final int start = 0;
+        final int count = Math.min(8, 6);
+        Drawable drawable = null;
+        for (int i = start; i < count; i++) {
+            ControlButton button = leftButtons.get(i);
+            InputDirection di = button.input;
+            Rect target = TouchLayout.INSTANCE.getRect(di, i);
+            if (target.contains(x, y)) {
+                touchSlots[pointerId] = button;
+                drawable = button.icon;
+                break;
+            }
+        }
+        int endcount = Math.min(9, count + extraButtons.size());
+        if (drawable == null) {
+            for (int i = count; i < endcount; i++) {
+                ControlButton button = extraButtons.get(i - count);
+                InputDirection di = button.input;
+                Rect target = TouchLayout.INSTANCE.getRect(di, i);
+                if (target.contains(x, y)) {
+                    touchSlots[pointerId] = button;
+                    drawable = button.icon;
+                    break;
+                }
+            }
+        }
+        int funcStart = endcount;
+        endcount = Math.min(9, endcount + functionButtons.size());
+        if (drawable == null) {
+            for (int i = funcStart; i < endcount; i++) {
+                ControlButton button = functionButtons.get(i - funcStart);
+                InputDirection di = button.input;
+                Rect target = TouchLayout.INSTANCE.getRect(di, i);
+                if (target.contains(x, y)) {
+                    touchSlots[pointerId] = button;
+                    drawable = button.icon;
+                    break;
+                }
+            }
+        }
+        if (drawable == null) {
+            // coin start
+            for (int i = 0; i < bottomButtons.size(); i++) {
+                ControlButton button = bottomButtons.get(i);
+                InputDirection input = button.input;
+                Rect target = TouchLayout.INSTANCE.getPadRect(input, i);
+                if (target.contains(x, y)) {
+                    touchSlots[pointerId] = button;
+                    drawable = button.icon;
+                    break;
+                }
+            }
+        }
+        if (drawable == null)
+            return false;
+
+        ViewUtils.setTint(drawable, loose);
+        App app1 = App.instance;
+        return true;
+    }
+
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.save();
+        App app = App.instance;
+        if (App.isEditMode()) {
+            canvas.drawColor(0xA0000000);
+            overlay.draw(canvas);
+        }
+        Rect btnRect= TouchLayout.INSTANCE.getRectByKey(joystick.input.name());
+        joystick.icon.setBounds(btnRect);
+        joystick.icon.draw(canvas);
+        // 绘制coin/start
+        for (int i = 0; i < bottomButtons.size(); i++) {
+            ControlButton button = bottomButtons.get(i);
+            Rect src= TouchLayout.INSTANCE.getPadRect(button.input, i);
+            button.icon.setBounds(src);
+            button.icon.draw(canvas);
+        }
+
+        App app1 = App.instance;
+        if (!App.instance.ready) {
+            postInvalidate();
+        } else {
+            // 绘制按钮
+            TouchLayout layout = TouchLayout.INSTANCE;
+            final int start = 0;
+            final int count = Math.min(8, 6);
+            for (int i = start; i < count; i++) {
+                ControlButton button = leftButtons.get(i);
+                Rect src= TouchLayout.INSTANCE.getRect(button.input, i);
+                button.icon.setBounds(src);
+                button.icon.draw(canvas);
+            }
+            int endcount = Math.min(9, count + extraButtons.size());
+            for (int i = count; i < endcount; i++) {
+                ControlButton button = extraButtons.get(i - count);
+                Rect src= TouchLayout.INSTANCE.getRect(button.input, i);
+                button.icon.setBounds(src);
+                button.icon.draw(canvas);
+            }
+            int funcStart = endcount;
+            endcount = Math.min(9, endcount + functionButtons.size());
+            for (int i = funcStart; i < endcount; i++) {
+                ControlButton button = functionButtons.get(i - funcStart);
+                Rect src= TouchLayout.INSTANCE.getRect(button.input, i);
+                button.icon.setBounds(src);
+                button.icon.draw(canvas);
+            }
+        }
+        canvas.restore();
+    }
+
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        rectTracker.viewWidth = getWidth();
+        rectTracker.viewHeight = getHeight();
+
+
+        Drawable btnStart = bottomButtons.get(0).icon;
+        Drawable btnCoin = bottomButtons.get(1).icon;
+
+        TouchLayout layout = TouchLayout.INSTANCE;
+        int w = getWidth();
+        int h = getHeight();
+        int dw = btnStart.getIntrinsicWidth();
+        int dh = btnStart.getIntrinsicHeight();
+        int coinW = btnCoin.getIntrinsicWidth();
+        int coinH = btnCoin.getIntrinsicHeight();
+
+        int btnScreenWidth = joystick.icon.getIntrinsicWidth();
+        int btnScreenHeight = joystick.icon.getIntrinsicHeight();
+
+        // Start,Coin
+        int ly = (w - dw - coinW - DisplayInfo.instance.dpToPx(20f))/2;
+        int tx = h - DisplayInfo.instance.dpToPx(56f) - dh;
+        layout.padRects[0].set(ly, tx, ly + dw, tx + dh);
+        ly += dw + DisplayInfo.instance.dpToPx(20f);
+        layout.padRects[1].set(ly, tx, ly + coinW, tx + coinH);
+
+        ly = DisplayInfo.instance.dpToPx(60f);
+        tx = h - DisplayInfo.instance.dpToPx(50f) - btnScreenHeight;
+        layout.screenRect.set(ly, tx, ly + btnScreenWidth, tx + btnScreenHeight);
+
+
+        //----button rects
+        int row = 3;
+        int cellSize =DisplayInfo.instance.dpToPx(75f);
+        int padding =DisplayInfo.instance.dpToPx(13f);
+        int rightPadding =DisplayInfo.instance.dpToPx(15f);
+        int leftPadding =DisplayInfo.instance.dpToPx(25f);
+        int btnGroupWidth = (cellSize * row) + (padding * (row - 1));
+        int groupLeft = w - btnGroupWidth - leftPadding;
+        int groupTop = h - btnGroupWidth - rightPadding;
+        for (int index = 0; index < layout.keyRects.length; index++) {
+            int itemLeft = groupLeft + ((cellSize + padding) * (index % row));
+            int itemTop = groupTop + ((cellSize + padding) * (index / row));
+            Rect btnRect = new Rect(itemLeft, itemTop, (itemLeft + cellSize), (itemTop + cellSize));
+            layout.keyRects[layout.order[index]] = btnRect;
+        }
+
+        if (w != 0 && h != 0) {
+            for (Rect rectF : layout.cache.values()) {
+                if (rectF != null)
+                    rectF.offset(w - layout.offsetX, h - layout.offsetY);
+            }
+            if (layout.offsetX > 0 && layout.offsetY > 0) {
+                for (Rect rect : layout.customRects.values()) {
+                    if (rect != null)
+                        rect.offset(w - layout.offsetX, h - layout.offsetY);
+                }
+            }
+            layout.offsetX = w;
+            layout.offsetY = h;
+        }
+        overlay.setBounds(0,0,getWidth(),getHeight());
+
+    }
+
+
+
+    //---------------------------------------------------------------------------------------------
+    //触屏事件
+    //---------------------------------------------------------------------------------------------
+
+    /**
+     * 触屏事件
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        App app = App.instance;
+        if (App.isEditMode()) {
+            int act = event.getAction();//0:down;1:up;2:move
+            int x = (int) event.getX();
+            int y = (int) event.getY();
+            if (overlay.handleTouch(act, x, y)) {
+            } else if (!overlay.noticeDrawable.isVisible()) {
+                rectTracker.handleTouch(act, x, y);
+            }
+        } else {
+            App app1 = App.instance;
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_MOVE: {
+                    try {
+                        Logger.log("ACTION_MOVE==============================");
+                        int pid;
+                        int a;
+                        int px, py;
+                        for (pid = 0; pid < touchSlots.length; pid++) {
+                            ControlButton slot = touchSlots[pid];
+                            if (slot == null)
+                                continue;
+                            a = event.findPointerIndex(pid);
+                            px = (int) event.getX(a);
+                            py = (int) event.getY(a);
+
+                            if (slot.icon != null) {
+                                slot.icon.clearColorFilter();
+                            }
+                            moveSlot(pid, px, py);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } break;
+
+                // -> down
+                case MotionEvent.ACTION_DOWN:
+                {
+                    try {
+                        Logger.log("ACTION_DOWN==============================");
+                        int ai = event.getActionIndex();
+                        int aid = event.getPointerId(ai);
+                        pressSlot(event, aid);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } break;
+
+                case MotionEvent.ACTION_POINTER_DOWN: {
+                    try {
+                        Logger.log("ACTION_POINTER_DOWN==============================");
+                        int ai = event.getActionIndex();
+                        int aid = event.getPointerId(ai);
+                        //该触点是否有效
+                        for (int i = 0; i < touchSlots.length; i++) {
+                            if (touchSlots[i] != null) {
+                                pressSlot(event, i);
+                            } else if (i == aid) {
+                                pressSlot(event, ai);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+
+                case MotionEvent.ACTION_CANCEL: {
+                    try {
+                        Logger.log("ACTION_CANCEL==============================");
+                        releaseAllSlots();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+                case MotionEvent.ACTION_POINTER_UP: {
+                    try {
+                        Logger.log("ACTION_POINTER_UP==============================");
+                        int a = event.getActionIndex();    //滑动手指的index
+                        int pid = event.getPointerId(a);   //滑动手指的id
+                        ControlButton slot = touchSlots[pid];
+                        if (joystick.equals(slot)) {
+                            joystick.inputHandler.release();
+                        }
+                        if (slot != null && slot.icon != null) {
+                            slot.icon.clearColorFilter();
+                        }
+                        touchSlots[pid] = null;
+                        int px, py;
+                        for (pid = 0; pid < touchSlots.length; pid++) {
+                            slot = touchSlots[pid];
+                            if (slot == null)
+                                continue;
+                            a = event.findPointerIndex(pid);
+                            px = (int) event.getX(a);
+                            py = (int) event.getY(a);
+                            moveSlot(pid, px, py);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+
+                case MotionEvent.ACTION_UP: {
+                    try {
+                        Logger.log("ACTION_UP==============================");
+                        releaseAllSlots();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }break;
+            }
+            App app2 = App.instance;
+        }
+        invalidate();
+        return true;
+    }
+
+}
