@@ -52,7 +52,7 @@ public class GameResourceActivity extends RequestPermissionActivity {
         int start = stringBuilder.length();
         stringBuilder.append(qqGroup);
         int end = stringBuilder.length();
-        SpanUtils.setLinkSpan(stringBuilder, new LinkSpan() {
+        SpanUtils.setSpan(stringBuilder, new LinkSpan() {
             @Override
             public void onLinkClick() {
                 copyToClipboard(qqGroup);
@@ -148,11 +148,11 @@ public class GameResourceActivity extends RequestPermissionActivity {
                 App.instance.setResultCallback(new DefaultCallback() {
                     @Override
                     public void onResult(Object object) {
-                        if (failNotice != null) {
-                            failNotice.setQQGroup(App.instance.config.code);
-                        } else if (qqGroupView != null) {
+                        if (qqGroupView != null) {
                             showQqGroup(qqGroupView,
                                     App.instance.config.code);
+                        } else if (failNotice != null) {
+                            failNotice.setQQGroup(App.instance.config.code);
                         }
                     }
                 });
@@ -205,8 +205,8 @@ public class GameResourceActivity extends RequestPermissionActivity {
                 HandlerUtils.postDelayed(handler, new Runnable() {
                     @Override
                     public void run() {
-                        progressBar.setProgress(current);
                         progressBar.setMax(total);
+                        progressBar.setProgress(current);
                         loadingProgress.setPoint(String.format("%.02f%%",
                                 current * 100f / total));
                         if (current == total) {

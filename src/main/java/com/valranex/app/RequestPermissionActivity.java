@@ -105,7 +105,7 @@ public class RequestPermissionActivity extends Activity {
                     }
                 }
                 if (configBuffer == null) {
-                    configBuffer = ByteBuffer.allocate(100);
+                    configBuffer = ByteBuffer.allocate(5 + path.getBytes().length);
                     configBuffer.put((byte) 2);
                     configBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 }

@@ -17,6 +17,7 @@ public final class ExistingGameDialog extends NoticeDialog
         super.onConfirm();
 
         App app = App.instance;
+        app.exitGame(context);
     }
 
     public ExistingGameDialog(Context context)

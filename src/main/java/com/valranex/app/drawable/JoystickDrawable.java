@@ -26,6 +26,7 @@ public final class JoystickDrawable extends ColorDrawable {
     protected int centerY;
     protected Path circlePath = new Path();
     protected Region touchRegion = new Region();
+    public InputDirection direction;
 
     public JoystickDrawable() {
         baseDrawable = App.instance.getResources().getDrawable(Resources2.DrawableRes.icon_control_bg).mutate();
@@ -123,28 +124,28 @@ public final class JoystickDrawable extends ColorDrawable {
 
             if (angleDimension > 22.5 && angleDimension <= 67.5) {
                 App app = App.instance;
-                InputDirection direction = InputDirection.INPUT_RIGHT_BOTTOM;
+                direction = InputDirection.INPUT_RIGHT_BOTTOM;
             } else if (angleDimension > 67.5 && angleDimension <= 112.5) {
                 App app = App.instance;
-                InputDirection direction = InputDirection.INPUT_BOTTOM;
+                direction = InputDirection.INPUT_BOTTOM;
             } else if (angleDimension > 112.5 && angleDimension <= 157.5) {
                 App app = App.instance;
-                InputDirection direction = InputDirection.INPUT_LEFT_BOTTOM;
+                direction = InputDirection.INPUT_LEFT_BOTTOM;
             } else if (angleDimension > 157.5 && angleDimension <= 202.5) {
                 App app = App.instance;
-                InputDirection direction = InputDirection.INPUT_LEFT;
+                direction = InputDirection.INPUT_LEFT;
             } else if (angleDimension > 202.5 && angleDimension <= 247.5) {
                 App app = App.instance;
-                InputDirection direction = InputDirection.INPUT_LEFT_TOP;
+                direction = InputDirection.INPUT_LEFT_TOP;
             } else if (angleDimension > 247.5 && angleDimension <= 292.5) {
                 App app = App.instance;
-                InputDirection direction = InputDirection.INPUT_TOP;
+                direction = InputDirection.INPUT_TOP;
             } else if (angleDimension > 292.5 && angleDimension <= 337.5) {
                 App app = App.instance;
-                InputDirection direction = InputDirection.INPUT_RIGHT_TOP;
+                direction = InputDirection.INPUT_RIGHT_TOP;
             } else {
                 App app = App.instance;
-                InputDirection direction = InputDirection.INPUT_RIGHT;
+                direction = InputDirection.INPUT_RIGHT;
 
             }
             return true;
@@ -231,33 +232,34 @@ public final class JoystickDrawable extends ColorDrawable {
         final double angleDimension = angle2 % 360.0;
         if (angleDimension > 22.5 && angleDimension <= 67.5) {
             App app = App.instance;
-            InputDirection direction = InputDirection.INPUT_RIGHT_BOTTOM;
+            direction = InputDirection.INPUT_RIGHT_BOTTOM;
         } else if (angleDimension > 67.5 && angleDimension <= 112.5) {
             App app = App.instance;
-            InputDirection direction = InputDirection.INPUT_BOTTOM;
+            direction = InputDirection.INPUT_BOTTOM;
         } else if (angleDimension > 112.5 && angleDimension <= 157.5) {
             App app = App.instance;
-            InputDirection direction = InputDirection.INPUT_LEFT_BOTTOM;
+            direction = InputDirection.INPUT_LEFT_BOTTOM;
         } else if (angleDimension > 157.5 && angleDimension <= 202.5) {
             App app = App.instance;
-            InputDirection direction = InputDirection.INPUT_LEFT;
+            direction = InputDirection.INPUT_LEFT;
         } else if (angleDimension > 202.5 && angleDimension <= 247.5) {
             App app = App.instance;
-            InputDirection direction = InputDirection.INPUT_LEFT_TOP;
+            direction = InputDirection.INPUT_LEFT_TOP;
         } else if (angleDimension > 247.5 && angleDimension <= 292.5) {
             App app = App.instance;
-            InputDirection direction = InputDirection.INPUT_TOP;
+            direction = InputDirection.INPUT_TOP;
         } else if (angleDimension > 292.5 && angleDimension <= 337.5) {
             App app = App.instance;
-            InputDirection direction = InputDirection.INPUT_RIGHT_TOP;
+            direction = InputDirection.INPUT_RIGHT_TOP;
         } else if (angleDimension != Double.NaN) {
             App app = App.instance;
-            InputDirection direction = InputDirection.INPUT_RIGHT;
+            direction = InputDirection.INPUT_RIGHT;
         }
     }
 
     public final void reset() {
         active = false;
+        direction = null;
         onBoundsChange(bounds);
     }
 

@@ -92,18 +92,37 @@ public final class TouchLayout {
 		return r;
 	}
 
+	/** 按游戏读取保存过的按键布局（缩放与位置），save() 写回同一处 */
+	public final void load(SharedPreferences prefs, String prefsKey) {
+		this.prefs = prefs;
+		this.prefsKey = prefsKey;
+		reset();
+		try {
+			JSONObject joLayout = new JSONObject(prefs.getString(prefsKey, "{}"));
+			scale = joLayout.optInt("scale", 100);
+			JSONArray jaLocation = joLayout.optJSONArray("location");
+			for (int i = 0; jaLocation != null && i < jaLocation.length(); i++) {
+				JSONObject jo = jaLocation.getJSONObject(i);
+				customRects.put(jo.getString("key"), new Rect(jo.getInt("left"), jo.getInt("top"),
+					jo.getInt("right"), jo.getInt("bottom")));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public final void reset() {
 		scale = 100;
 		defaultRects.clear();
 		customRects.clear();
-		App app = App.INSTANCE;
+		App app = App.instance;
 	}
 
 	public final void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 		if (!enabled) {
 			INSTANCE.save();
-			App app = App.INSTANCE;
+			App app = App.instance;
 		}
 	}
 

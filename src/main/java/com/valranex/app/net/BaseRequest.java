@@ -18,9 +18,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import com.valranex.app.net.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -60,7 +60,7 @@ public abstract class BaseRequest extends BaseItem {
 			public final void run() {
 			}
 		});
-		helper = new PreferenceWatcher(App.INSTANCE);
+		helper = new PreferenceWatcher(App.instance);
 		Context context = contextRef.get();
 		if (! NetworkUtil.isNetworkConnected(context)) {
 			return;
@@ -104,7 +104,7 @@ public abstract class BaseRequest extends BaseItem {
 		Request request = requestBuilder.build();
 		Callback responseCallback = new Callback() {
 			@Override
-			public final void a(IOException e) {
+			public final void onFailure(Call call, IOException e) {
 				e.printStackTrace();
 				ThreadUtils.runOnMain(new Runnable() {
 					@Override
@@ -117,9 +117,9 @@ public abstract class BaseRequest extends BaseItem {
 			}
 
 			@Override
-			public final void a(Response r) {
+			public final void onResponse(Call call, Response r) {
 				try {
-					String body = new String(r.g.c());
+					String body = new String(r.body().bytes());
 					ThreadUtils.runOnMain(new Runnable() {
 						@Override
 						public final void run() {
@@ -141,7 +141,7 @@ public abstract class BaseRequest extends BaseItem {
 				}
 			}
 		};
-		RealCall.newRealCall(HttpClient.client, request, false).enqueue(responseCallback);
+		HttpClient.client.newCall(request).enqueue(responseCallback);
 	}
 
 	private JSONObject buildSignedParams() {

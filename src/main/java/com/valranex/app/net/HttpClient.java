@@ -8,7 +8,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.Util;
 
 public class HttpClient {
 
@@ -16,7 +15,7 @@ public class HttpClient {
 
 	static OkHttpClient client;
 	private static final MediaType BINARY_TYPE
-		= MediaType.b("application/octet-stream");
+		= MediaType.parse("application/octet-stream");
 
 	{
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -32,11 +31,11 @@ public class HttpClient {
 				return chain.proceed(request);
 			}
 		};
-		builder.e.add(interceptor);
-		builder.y = Util.checkDuration("timeout", 20L, TimeUnit.SECONDS);
-		builder.z = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
-		builder.x = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
-		client = new OkHttpClient(builder);
+		builder.interceptors().add(interceptor);
+		builder.connectTimeout(20L, TimeUnit.SECONDS);
+		builder.readTimeout(15L, TimeUnit.SECONDS);
+		builder.callTimeout(15L, TimeUnit.SECONDS);
+		client = builder.build();
 	}
 
 	private HttpClient() {}

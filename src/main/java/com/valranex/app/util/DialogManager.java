@@ -35,8 +35,8 @@ public class DialogManager {
     }
 
     private void showInContext(Context context, BaseDialog dialog) {
-        if (SpanUtils.isContextDestroyed(context)) return;
-        context = SpanUtils.unwrapContext(context);
+        if (SpanUtils.isInvalidContext(context)) return;
+        context = SpanUtils.unwrap(context);
         List<Dialog> dialogs = dialogsByContext.get(context);
         if (dialogs == null) {
             dialogs = new ArrayList<Dialog>();
@@ -51,7 +51,7 @@ public class DialogManager {
     }
 
     public final void show(BaseDialog dialog) {
-        this.showInContext(SpanUtils.unwrapContext(dialog.context), dialog);
+        this.showInContext(SpanUtils.unwrap(dialog.context), dialog);
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.game.resources.Resources;
+import cc.game.resources.Resources2;
 import com.valranex.app.App;
 import com.valranex.app.model.ArchiveSlot;
 import com.valranex.app.dialog.FullScreenDialog;
@@ -41,21 +41,23 @@ public final class KeyComboDialog extends FullScreenDialog {
 	}
 	public KeyComboDialog(Context context) {
 		super(context);
-		int[] values = null;
+		int[] values = new int[6];
 		App app = App.instance;
+		for (int i = 0; i < values.length; ++i)
+			values[i] = App.bitOf(32 >> i);
 		this.comboValues = values;
 	}
 	@Override
 	public final void bindViews(View root) {
-		TextView tvNotice = (TextView) root.findViewById(Resources
+		TextView tvNotice = (TextView) root.findViewById(Resources2
 			.IdRes.dlg_key_combo_notice);
-		String notice = App.instance.game.notice;
+		String notice = App.instance.config.keyHelpText;
 		if ( TextUtils.isEmpty((CharSequence) notice) )
 			tvNotice.setVisibility(View.GONE);
 		else
 			tvNotice.setText((CharSequence) notice);
-		this.keyContainer = (ViewGroup) this.findViewById(Resources.IdRes.dlg_key_combo_key_content);
-		this.valueContainer = (ViewGroup) this.findViewById(Resources.IdRes.dlg_key_combo_value_content);
+		this.keyContainer = (ViewGroup) this.findViewById(Resources2.IdRes.dlg_key_combo_key_content);
+		this.valueContainer = (ViewGroup) this.findViewById(Resources2.IdRes.dlg_key_combo_value_content);
 		int vc = this.keyContainer.getChildCount();
 		this.keyItems = new ArchiveSlot[vc];
 		for(int i = 0; i < vc; ++i) {
@@ -95,11 +97,11 @@ public final class KeyComboDialog extends FullScreenDialog {
 					if (newValue == 0) {
 						// No bits left: drop the stored combo and its long-press hint
 						config.keys.remove(key);
-						config.comboMasks.remove(key);
+						config.counts.remove(key);
 						try {
-							Uri uri = ComboTable.Entry.CONTENT_URI;
+							Uri uri = ComboTable.COMBO.uri;
 							String where = String.format("%s = ? AND %s = ?", "rom_name", "combo_key");
-							String[] args = {App.instance.game.romName, key};
+							String[] args = {App.instance.config.label, key};
 							App.instance.getContentResolver().delete(uri, where, args);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -108,9 +110,9 @@ public final class KeyComboDialog extends FullScreenDialog {
 						longHints.keys.remove(key);
 						longHints.values.remove(key);
 						try {
-							Uri uri = LongHintTable.Entry.CONTENT_URI;
+							Uri uri = LongHintTable.LONG_HINT.uri;
 							String where = String.format("%s = ? AND %s = ?", "rom_name", "long_hint_key");
-							String[] args = {App.instance.game.romName, key};
+							String[] args = {App.instance.config.label, key};
 							App.instance.getContentResolver().delete(uri, where, args);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -118,11 +120,11 @@ public final class KeyComboDialog extends FullScreenDialog {
 						App app = App.instance;
 					} else {
 						config.keys.add(key);
-						config.comboMasks.put(key, newValue);
+						config.counts.put(key, newValue);
 						try {
-							Uri uri = ComboTable.Entry.CONTENT_URI;
+							Uri uri = ComboTable.COMBO.uri;
 							ContentValues values = new ContentValues();
-							values.put("rom_name", App.instance.game.romName);
+							values.put("rom_name", App.instance.config.label);
 							values.put("combo_key", key);
 							values.put("combo_value", Integer.valueOf(newValue));
 							App.instance.getContentResolver().bulkInsert(uri, new ContentValues[]{values});
@@ -148,6 +150,6 @@ public final class KeyComboDialog extends FullScreenDialog {
 	}
 	@Override
 	public final int getLayoutId() {
-		return Resources.LayoutRes.dlg_key_combo;
+		return Resources2.LayoutRes.dlg_key_combo;
 	}
 }

@@ -1,6 +1,6 @@
 package com.valranex.app.c.dialog;
 
-import cc.game.resources.Resources;
+import cc.game.resources.Resources2;
 
 import java.util.HashMap;
 
@@ -13,20 +13,20 @@ final class KeyIcons {
 		String[] stringArray = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R"
 				, "S", "T", "U", "V", "W", "X", "Y", "Z"};
 		KeyIcons.letters = stringArray;
-		int[] idRes = new int[]{Resources.DrawableRes.icon_btn_blue_a, Resources.DrawableRes.icon_btn_blue_b, Resources.DrawableRes
-				.icon_btn_blue_c, Resources.DrawableRes.icon_btn_blue_d, Resources.DrawableRes.icon_btn_blue_e, Resources.DrawableRes
-				.icon_btn_blue_f, Resources.DrawableRes.icon_btn_blue_g, Resources.DrawableRes.icon_btn_blue_h, Resources.DrawableRes
-				.icon_btn_blue_i, Resources.DrawableRes.icon_btn_blue_j, Resources.DrawableRes.icon_btn_blue_k, Resources.DrawableRes
-				.icon_btn_blue_l, Resources.DrawableRes.icon_btn_blue_m, Resources.DrawableRes.icon_btn_blue_n, Resources.DrawableRes
-				.icon_btn_blue_o, Resources.DrawableRes.icon_btn_blue_p, Resources.DrawableRes.icon_btn_blue_q, Resources.DrawableRes
-				.icon_btn_blue_r, Resources.DrawableRes.icon_btn_blue_s, Resources.DrawableRes.icon_btn_blue_t, Resources.DrawableRes
-				.icon_btn_blue_u, Resources.DrawableRes.icon_btn_blue_v, Resources.DrawableRes.icon_btn_blue_w, Resources.DrawableRes
-				.icon_btn_blue_x, Resources.DrawableRes.icon_btn_blue_y, Resources.DrawableRes.icon_btn_blue_z};
+		int[] idRes = new int[]{Resources2.DrawableRes.icon_btn_blue_a, Resources2.DrawableRes.icon_btn_blue_b, Resources2.DrawableRes
+				.icon_btn_blue_c, Resources2.DrawableRes.icon_btn_blue_d, Resources2.DrawableRes.icon_btn_blue_e, Resources2.DrawableRes
+				.icon_btn_blue_f, Resources2.DrawableRes.icon_btn_blue_g, Resources2.DrawableRes.icon_btn_blue_h, Resources2.DrawableRes
+				.icon_btn_blue_i, Resources2.DrawableRes.icon_btn_blue_j, Resources2.DrawableRes.icon_btn_blue_k, Resources2.DrawableRes
+				.icon_btn_blue_l, Resources2.DrawableRes.icon_btn_blue_m, Resources2.DrawableRes.icon_btn_blue_n, Resources2.DrawableRes
+				.icon_btn_blue_o, Resources2.DrawableRes.icon_btn_blue_p, Resources2.DrawableRes.icon_btn_blue_q, Resources2.DrawableRes
+				.icon_btn_blue_r, Resources2.DrawableRes.icon_btn_blue_s, Resources2.DrawableRes.icon_btn_blue_t, Resources2.DrawableRes
+				.icon_btn_blue_u, Resources2.DrawableRes.icon_btn_blue_v, Resources2.DrawableRes.icon_btn_blue_w, Resources2.DrawableRes
+				.icon_btn_blue_x, Resources2.DrawableRes.icon_btn_blue_y, Resources2.DrawableRes.icon_btn_blue_z};
 		KeyIcons.icons = idRes;
-		int[] idRes2 = new int[]{Resources.DrawableRes.icon_btn_blue_f1, Resources.DrawableRes.icon_btn_blue_f2, Resources.DrawableRes
-				.icon_btn_blue_f3, Resources.DrawableRes.icon_btn_blue_f4, Resources.DrawableRes.icon_btn_blue_f5, Resources.DrawableRes
-				.icon_btn_blue_f6, Resources.DrawableRes.icon_btn_blue_f7, Resources.DrawableRes.icon_btn_blue_f8, Resources.DrawableRes
-				.icon_btn_blue_f9, Resources.DrawableRes.icon_btn_blue_f10, Resources.DrawableRes.icon_btn_blue_f11, Resources.DrawableRes
+		int[] idRes2 = new int[]{Resources2.DrawableRes.icon_btn_blue_f1, Resources2.DrawableRes.icon_btn_blue_f2, Resources2.DrawableRes
+				.icon_btn_blue_f3, Resources2.DrawableRes.icon_btn_blue_f4, Resources2.DrawableRes.icon_btn_blue_f5, Resources2.DrawableRes
+				.icon_btn_blue_f6, Resources2.DrawableRes.icon_btn_blue_f7, Resources2.DrawableRes.icon_btn_blue_f8, Resources2.DrawableRes
+				.icon_btn_blue_f9, Resources2.DrawableRes.icon_btn_blue_f10, Resources2.DrawableRes.icon_btn_blue_f11, Resources2.DrawableRes
 				.icon_btn_blue_f12};
 		KeyIcons.functionIcons = idRes2;
 		KeyIcons.iconMap = new HashMap<String, Integer>();

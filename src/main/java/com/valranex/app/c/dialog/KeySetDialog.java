@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cc.game.resources.Resources;
+import cc.game.resources.Resources2;
 import com.valranex.app.App;
 import com.valranex.app.model.Command;
 import com.valranex.app.dialog.FullScreenDialog;
@@ -22,17 +22,17 @@ public final class KeySetDialog extends FullScreenDialog {
 		super(context);
 		this.items = App.instance.getCommands();
 		if(NetworkUtil.getNetworkType(context) != NetworkUtil.NetworkType.WIFI)
-			ToastUtil.instance.showToastRes(Resources.StringRes.toast_network_is_not_wifi);
+			ToastUtil.instance.showToastRes(Resources2.StringRes.toast_network_is_not_wifi);
 	}
 	@Override
 	public final void bindViews(View root) {
-		ViewGroup contentLayout = (ViewGroup) this.findViewById(Resources.IdRes.dlg_key_set_content);
+		ViewGroup contentLayout = (ViewGroup) this.findViewById(Resources2.IdRes.dlg_key_set_content);
 		int vc = items.size();
 		int i = 0;
 		for(Command item : items) {
-			TextView itemView = (TextView) this.inflater.inflate(Resources.LayoutRes.dlg_main_item, null);
-			itemView.setTextColor(this.context.getResources().getColor(Resources.ColorRes.color_dlg_content_item_text));
-			itemView.setBackgroundResource(Resources.DrawableRes.drawable_selector_transparent);
+			TextView itemView = (TextView) this.inflater.inflate(Resources2.LayoutRes.dlg_main_item, null);
+			itemView.setTextColor(this.context.getResources().getColor(Resources2.ColorRes.color_dlg_content_item_text));
+			itemView.setBackgroundResource(Resources2.DrawableRes.drawable_selector_transparent);
 			itemView.setText(item.label);
 			itemView.setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View v) {
@@ -47,11 +47,11 @@ public final class KeySetDialog extends FullScreenDialog {
 			contentLayout.addView((View)itemView);
 			if(++i >= vc)
 				continue;
-			this.inflater.inflate(Resources.LayoutRes.dlg_main_line, (ViewGroup)contentLayout);
+			this.inflater.inflate(Resources2.LayoutRes.dlg_main_line, (ViewGroup)contentLayout);
 		}
 	}
 	@Override
 	public final int getLayoutId() {
-		return Resources.LayoutRes.dlg_key_set;
+		return Resources2.LayoutRes.dlg_key_set;
 	}
 }

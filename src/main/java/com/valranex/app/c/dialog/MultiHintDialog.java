@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cc.game.resources.Resources;
+import cc.game.resources.Resources2;
 import com.valranex.app.App;
 import com.valranex.app.model.ArchiveSlot;
 import com.valranex.app.dialog.FullScreenDialog;
@@ -27,19 +27,17 @@ public final class MultiHintDialog extends FullScreenDialog {
 		Integer icon = KeyIcons.iconMap.get(key);
 		if(icon == null || icon.intValue() == 0)
 			return;
-		ImageView iv = (ImageView) this.inflater.inflate(Resources.LayoutRes.dlg_key_btn, null);
+		ImageView iv = (ImageView) this.inflater.inflate(Resources2.LayoutRes.dlg_key_btn, null);
 		iv.setImageResource(icon.intValue());
 		iv.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View v) {
 				v.setSelected(v.isSelected() ^ true);
 				App app = App.instance;
-				input.name();
-				v.isSelected();
+				app.setLongHint(input.name(), value, v.isSelected());
 			}
 		});
 		App app = App.instance;
-		input.name();
-		iv.setSelected(false);
+		iv.setSelected(app.hasLongHint(input.name()));
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
 		lp.leftMargin = DisplayInfo.instance.dpToPx(7.5f);
 		lp.topMargin = DisplayInfo.instance.dpToPx(13.5f);
@@ -53,12 +51,12 @@ public final class MultiHintDialog extends FullScreenDialog {
 	@Override
 	public final void bindViews(View root) {
 		int i;
-		this.container = (ViewGroup) this.findViewById(Resources.IdRes.dlg_key_mul_hint_content);
+		this.container = (ViewGroup) this.findViewById(Resources2.IdRes.dlg_key_mul_hint_content);
 		App app = App.instance;
 		int v0 = Math.min(8, 6);
 		for(i = 0; i < v0; ++i)
 			this.addHintIcon(KeyIcons.letters[i], App.bitOf(32>>i));
-		List<ArchiveSlot> list = App.instance.game.slots;
+		List<ArchiveSlot> list = App.instance.config.items;
 		for(i = 0; i < list.size(); ++i) {
 			ArchiveSlot cell = list.get(i);
 			this.addHintIcon(cell.title, cell.column);
@@ -68,6 +66,6 @@ public final class MultiHintDialog extends FullScreenDialog {
 	}
 	@Override
 	public final int getLayoutId() {
-		return Resources.LayoutRes.dlg_key_mul_hint;
+		return Resources2.LayoutRes.dlg_key_mul_hint;
 	}
 }

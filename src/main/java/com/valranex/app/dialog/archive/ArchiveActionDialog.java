@@ -21,6 +21,7 @@ public final class ArchiveActionDialog extends NoticeDialog
         super.onConfirm();
 
         App app = App.instance;
+        app.archive(archive, action);
     }
 
     public ArchiveActionDialog(Context context)

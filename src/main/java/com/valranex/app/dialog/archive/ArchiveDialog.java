@@ -148,6 +148,7 @@ public final class ArchiveDialog extends FullScreenDialog
 
                 App app = App.instance;
                 ArchiveAction action = ArchiveAction.CREATE;
+                app.archive(null, action);
             }
         };
         HandlerUtils.postDelayed(handler, new Runnable()

@@ -29,6 +29,7 @@ public final class NetPlayCreateDialog extends FullScreenDialog {
             @Override
             public final void onClick(View v) {
                 App app = App.instance;
+                app.leaveNet();
             }
         });
 
@@ -52,15 +53,17 @@ public final class NetPlayCreateDialog extends FullScreenDialog {
         final int end = spanStr.length();
 
         // the local address is shown in red
-        SpanUtils.applySpan(spanStr, new ForegroundColorSpan(context.getResources().getColor(Resources2.ColorRes.color_red)), start, end);
+        SpanUtils.setSpan(spanStr, new ForegroundColorSpan(context.getResources().getColor(Resources2.ColorRes.color_red)), start, end);
         each2.setText(spanStr);
 
         App app = App.instance;
-        new Object() {};
+        app.createNet();
     }
     @Override
     public final void onCancelRequested() {
         App app = App.instance;
+        app.leaveNet();
+        dismiss();
     }
     @Override
     public final int getLayoutId() {

@@ -16,6 +16,8 @@ public final class NetPlayDisconnectDialog extends NoticeDialog {
     @Override
     public final void onConfirm() {
         App app = App.instance;
+        app.leaveNet();
+        dismiss();
     }
     @Override
     public final void bindViews(

@@ -79,7 +79,7 @@ public final class NetPlayJoinDialog extends FullScreenDialog {
             public final void onClick(View v) {
                 App app = App.instance;
                 String address = inputText;
-                new Object() {};
+                app.joinNet(address);
             }
         });
     }

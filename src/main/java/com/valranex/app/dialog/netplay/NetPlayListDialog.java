@@ -38,7 +38,7 @@ public final class NetPlayListDialog extends FullScreenDialog {
         for (final Command command : items) {
             final TextView textView = (TextView) inflater.inflate(Resources2.LayoutRes.dlg_main_item, null);
 
-            final boolean disabled = Command.CommandType.NET_DISCONNECT.equals(command.type);
+            final boolean disabled = Command.CommandType.NET_DISCONNECT.equals(command.type) && !app.core.isNetPlaying();
             final int res;
 
             if (disabled) {

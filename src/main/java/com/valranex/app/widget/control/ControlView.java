@@ -23,6 +23,8 @@ import cc.game.resources.Resources2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 public class ControlView extends View {
 
@@ -53,7 +55,7 @@ public class ControlView extends View {
         bottomButtons.add(new ControlButton(getResources().getDrawable(Resources2.DrawableRes.icon_coin),"COIN", InputDirection.INPUT_COIN));
         bottomButtons.add(new ControlButton(getResources().getDrawable(Resources2.DrawableRes.icon_start),"START", InputDirection.INPUT_START));
 
-        for (ArchiveSlot line : App.instance.config.extraSlots) {
+        for (ArchiveSlot line : App.instance.config.items) {
             Integer iconResId = InputConfig.iconIdByLabel.get(line.title);
             if (iconResId != null && iconResId > 0)
                 extraButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(iconResId)), line.title, line.target));
@@ -81,7 +83,7 @@ public class ControlView extends View {
             }
             touchSlots[i] = null;
         }
-        joystick.inputHandler.release();
+        joystick.inputHandler.reset();
     }
 
     /**
@@ -120,6 +122,31 @@ public class ControlView extends View {
         activeButtons.addAll(functionButtons);
         invalidate();
     }
+    /**
+     * 按下的输入：功能键展开为它组合的 A-F，手柄给出方向
+     */
+    protected final Set<String> pressedInputs() {
+        Set<String> inputs = new TreeSet<>();
+        for (ControlButton button : touchSlots) {
+            if (button == null || button.input == null) {
+                continue;
+            }
+            if (joystick.equals(button)) {
+                if (joystick.inputHandler.direction != null)
+                    inputs.add(joystick.inputHandler.direction.name());
+            } else if (InputConfig.INSTANCE.keys.contains(button.input.name())) {
+                int count = InputConfig.INSTANCE.getCount(button.input.name());
+                for (int i = 0; i < leftButtons.size(); i++) {
+                    if ((count & App.bitOf(32 >> i)) != 0)
+                        inputs.add(leftButtons.get(i).input.name());
+                }
+            } else {
+                inputs.add(button.input.name());
+            }
+        }
+        return inputs;
+    }
+
     //---------------------------------------------------------------------------------------------
     //触屏部分
     //---------------------------------------------------------------------------------------------
@@ -133,7 +160,7 @@ public class ControlView extends View {
         if (button == null)
             return;
         if (joystick.equals(button)) {
-            joystick.inputHandler.move(x, y);
+            joystick.inputHandler.onMove(x, y);
         } else {
             hitTestButton(x, y, pointerId, false, false);
         }
@@ -153,7 +180,7 @@ public class ControlView extends View {
             return;
         // touch screen: left half is the joystick
         if (px < getWidth() / 2) {
-            if (joystick.inputHandler.press(px, py)) {
+            if (joystick.inputHandler.activate(px, py)) {
                 touchSlots[pointerId] = joystick;
             }
         } else {
@@ -443,7 +470,7 @@ public class ControlView extends View {
                         int pid = event.getPointerId(a);   //滑动手指的id
                         ControlButton slot = touchSlots[pid];
                         if (joystick.equals(slot)) {
-                            joystick.inputHandler.release();
+                            joystick.inputHandler.reset();
                         }
                         if (slot != null && slot.icon != null) {
                             slot.icon.clearColorFilter();
@@ -475,6 +502,7 @@ public class ControlView extends View {
                 }break;
             }
             App app2 = App.instance;
+            app2.core.setInputs(pressedInputs());
         }
         invalidate();
         return true;

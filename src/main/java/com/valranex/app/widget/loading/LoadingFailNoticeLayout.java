@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cc.game.resources.Resources2;
 
 import com.valranex.app.GameResourceActivity;
-import com.valranex.app.config.contact.Qq;
+import com.valranex.app.App;
 
 public class LoadingFailNoticeLayout extends LinearLayout{
 
@@ -24,7 +24,7 @@ public class LoadingFailNoticeLayout extends LinearLayout{
 
         super.onFinishInflate();
         qqGroupView = findViewById(Resources2.IdRes.activity_loading_qq_group);
-        setQQGroup(Qq.GROUP);
+        setQQGroup(App.instance.config.code);
 
     }
 
