@@ -37,6 +37,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -63,12 +64,18 @@ public class LauncherTest {
         return Robolectric.buildActivity(GameResourceActivity.class).setup().get();
     }
 
-    /** Lets the copy thread and the config request finish and the main thread take their results. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+    /** Lets the copy thread and the config request run and the main thread take their results, until done. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             Games.idle();
         }
+    }
+
+    /** Gives an answer that changes nothing a second to be taken. */
+    private static void settle() throws InterruptedException {
+        int[] rounds = {0};
+        settle(() -> ++rounds[0] > 40);
     }
 
     private static String qqGroup(GameResourceActivity activity) {
@@ -78,7 +85,7 @@ public class LauncherTest {
     @Test
     public void firstLaunchCopiesTheGameShowsTheSplashThenTheGameScreen() throws Exception {
         GameResourceActivity activity = launch();
-        settle();
+        settle(() -> activity.findViewById(IdRes.activity_init_qq_group) != null);
 
         File rom = new File(activity.getFilesDir(), "game.gba");
         byte[] asset;
@@ -105,7 +112,7 @@ public class LauncherTest {
         File rom = new File(app.getFilesDir(), "game.gba");
         assertTrue(rom.mkdirs());
         GameResourceActivity activity = launch();
-        settle();
+        settle(() -> activity.failNotice.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.failNotice.getVisibility());
         assertEquals(View.GONE, activity.loadingProgress.getVisibility());
         assertTrue(((TextView) activity.findViewById(IdRes.activity_loading_qq_group)).getText().toString()
@@ -113,7 +120,7 @@ public class LauncherTest {
 
         assertTrue(rom.delete());
         activity.findViewById(IdRes.activity_loading_retry).performClick();
-        settle();
+        settle(() -> activity.findViewById(IdRes.activity_init_qq_group) != null);
         assertEquals(20480, rom.length());
         assertTrue(qqGroup(activity).contains(app.config.code));
     }
@@ -160,7 +167,7 @@ public class LauncherTest {
         JSONObject data = new JSONObject(URLDecoder.decode(form.substring(5), "UTF-8"));
         assertEquals(sign, data.getJSONObject("v3.config.load").getString("token"));
 
-        settle();
+        settle(() -> qqGroup(activity).contains("555666"));
         assertEquals("555666", app.config.code);
         assertEquals("http://www.baidu.com/help", app.config.homeUrl);
         assertEquals("http://www.baidu.com/archive", app.config.helpUrl);
