@@ -40,6 +40,7 @@ public class GameScreenTest {
         assertTrue(App.instance.ready);
         GameControl2View controls = game.findViewById(IdRes.activity_game_control);
         assertSame(game.controlView, controls);
+        assertEquals(game.getWindow().getDecorView().getHeight(), controls.getHeight());
         Games.frame(controls);
         Rect view = new Rect(0, 0, controls.getWidth(), controls.getHeight());
         for (Rect key : TouchLayout.INSTANCE.keyRects) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valranex.app.layout.InputConfig;
-import com.valranex.app.layout.TouchLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +38,6 @@ final class Games {
         app.config.label = label;
         // a new process: Robolectric keeps the app's singletons from test to test
         InputConfig.INSTANCE.listeners.clear();
-        TouchLayout.INSTANCE.enabled = false;
         return Robolectric.buildActivity(GameActivity.class, new Intent().setData(app.config.uri)).setup().get();
     }
 

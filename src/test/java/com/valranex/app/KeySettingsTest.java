@@ -3,6 +3,7 @@ package com.valranex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Rect;
@@ -73,12 +74,18 @@ public class KeySettingsTest {
     }
 
     @Test
-    public void theScaleSliderStopsAt75And125() throws Exception {
-        GameControl2View controls = editMode(Games.start("Keys"));
+    public void theScaleSliderStopsAt75And125AndAnExitDropsTheEdit() throws Exception {
+        GameActivity game = Games.start("Keys");
+        GameControl2View controls = editMode(game);
         slide(controls, -99, -300);
         assertEquals(75, TouchLayout.INSTANCE.scale);
         slide(controls, 99, 300);
         assertEquals(125, TouchLayout.INSTANCE.scale);
+
+        Games.tap(Games.menu(game, "退出游戏").getWindow().getDecorView(), "确定");
+        Games.start("Keys");
+        assertFalse(App.isEditMode());
+        assertEquals(100, TouchLayout.INSTANCE.scale);
     }
 
     @Test
@@ -145,8 +152,10 @@ public class KeySettingsTest {
         TouchLayout.INSTANCE.setEnabled(false);
 
         Dialog notice = Games.menu(game, "按键设置", "恢复默认设置");
+        shadowOf(game.controlView).clearWasInvalidated();
         Games.tap(notice.getWindow().getDecorView(), "确定");
         assertEquals(100, TouchLayout.INSTANCE.scale);
+        assertTrue(shadowOf(game.controlView).wasInvalidated());
         TouchLayout.INSTANCE.scale = 90;
         Games.start("Reset");
         assertEquals(100, TouchLayout.INSTANCE.scale);

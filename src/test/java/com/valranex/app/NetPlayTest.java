@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +58,11 @@ public class NetPlayTest {
         Games.menu(game, "联网对战", "断开联机");
         Games.tap(Games.latestDialog().getWindow().getDecorView(), "确定");
         assertFalse(App.instance.core.isNetPlaying());
+
+        join = Games.menu(game, "联网对战", "加入联机");
+        View box = join.findViewById(IdRes.dlg_net_play_join_layout);
+        Games.tap(box, box.getWidth() - 23, 23);
+        assertFalse(join.isShowing());
 
         create = Games.menu(game, "联网对战", "创建联机");
         create.onBackPressed();

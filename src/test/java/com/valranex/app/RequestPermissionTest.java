@@ -32,7 +32,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class RequestPermissionTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    private final Uri rom = Uri.parse("content://other.app/games/hero.gba");
+    private final Uri rom = Uri.parse("file:///sdcard/games/hero.gba");
 
     private RequestPermissionActivity open() {
         ByteArrayOutputStream icon = new ByteArrayOutputStream();
@@ -49,6 +49,11 @@ public class RequestPermissionTest {
         assertNotNull(((ImageView) activity.findViewById(IdRes.activity_request_activity_icon)).getDrawable());
         assertEquals(rom, App.instance.config.uri);
         assertEquals("Hero", App.instance.config.label);
+        PackageManager packages = activity.getPackageManager();
+        assertEquals(RequestPermissionActivity.class.getName(),
+                packages.resolveActivity(activity.getIntent(), 0).activityInfo.name);
+        assertNull(packages.resolveActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("content://other.app/games/hero.gba")), 0));
 
         ByteBuffer config = ByteBuffer.wrap(Files.readAllBytes(new File(activity.getFilesDir(), "config").toPath()))
                 .order(ByteOrder.LITTLE_ENDIAN);

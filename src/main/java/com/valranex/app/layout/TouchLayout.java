@@ -96,6 +96,7 @@ public final class TouchLayout {
 	public final void load(SharedPreferences prefs, String prefsKey) {
 		this.prefs = prefs;
 		this.prefsKey = prefsKey;
+		enabled = false;
 		reset();
 		try {
 			JSONObject joLayout = new JSONObject(prefs.getString(prefsKey, "{}"));

@@ -1,10 +1,12 @@
 package com.valranex.app.c.dialog;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import cc.game.resources.Resources2;
 import com.valranex.app.dialog.NoticeDialog;
+import com.valranex.app.layout.InputConfig;
 import com.valranex.app.layout.TouchLayout;
 import com.valranex.app.widget.dlg.DlgLayout;
 
@@ -14,6 +16,9 @@ public class ResetNoticeDialog extends NoticeDialog {
 		super.onConfirm();
 		TouchLayout.INSTANCE.reset();
 		TouchLayout.INSTANCE.setEnabled(false);
+		for (SharedPreferences.OnSharedPreferenceChangeListener listener : InputConfig.INSTANCE.listeners) {
+			listener.onSharedPreferenceChanged(null, null);
+		}
 	}
 	public ResetNoticeDialog(Context context) {
 		super(context);
