@@ -42,7 +42,7 @@ public final class ButtonDrawable extends ColorDrawable {
     }
 
     @Override
-    public final void setBounds(Rect rect) {
+    protected final void onBoundsChange(Rect rect) {
         background.setBounds(rect);
         int width = rect.width();
         int height = rect.height();

@@ -90,7 +90,7 @@ public final class JoystickDrawable extends ColorDrawable {
             final float dx = px - centerX;
             float dy = py - centerY;
 
-            if (dx == 0f) {
+            if (dx == 0f && dy == 0f) {
                 return true;
             }
             double angle = Math.atan(1.0 * dy / dx);
@@ -116,7 +116,7 @@ public final class JoystickDrawable extends ColorDrawable {
             }
 
             final int left = px - thumbBounds.width() / 2;
-            final int top = py - thumbBounds.width() / 2;
+            final int top = py - thumbBounds.height() / 2;
             thumbBounds.offsetTo(left, top);
 
 
@@ -195,7 +195,7 @@ public final class JoystickDrawable extends ColorDrawable {
         float dy = py - centerY;
         float dx = px - centerX;
 
-        if (dx == 0f) {
+        if (dx == 0f && dy == 0f) {
             return;
         }
 
@@ -224,7 +224,7 @@ public final class JoystickDrawable extends ColorDrawable {
             int y = (int) (centerY + circleRadius * Math.sin(angle));
 
             left = x - thumbBounds.width() / 2;
-            top = y - thumbBounds.width() / 2;
+            top = y - thumbBounds.height() / 2;
             thumbBounds.offsetTo(left, top);
 
         }

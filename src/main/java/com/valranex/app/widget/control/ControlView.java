@@ -50,7 +50,7 @@ public class ControlView extends View {
         leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_b)), "B",InputDirection.INPUT_B));
         leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_c)), "C",InputDirection.INPUT_C));
         leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_d)), "D",InputDirection.INPUT_D));
-        leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_e)), "D",InputDirection.INPUT_E));
+        leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_e)), "E",InputDirection.INPUT_E));
         leftButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(Resources2.DrawableRes.icon_btn_show_f)), "F",InputDirection.INPUT_F));
         bottomButtons.add(new ControlButton(getResources().getDrawable(Resources2.DrawableRes.icon_coin),"COIN", InputDirection.INPUT_COIN));
         bottomButtons.add(new ControlButton(getResources().getDrawable(Resources2.DrawableRes.icon_start),"START", InputDirection.INPUT_START));
@@ -445,7 +445,7 @@ public class ControlView extends View {
                             if (touchSlots[i] != null) {
                                 pressSlot(event, i);
                             } else if (i == aid) {
-                                pressSlot(event, ai);
+                                pressSlot(event, aid);
                             }
                         }
                     } catch (Exception e) {

@@ -35,6 +35,7 @@ public class DlgContentLayout extends LinearLayout {
         this.clipPaint.setAntiAlias(true);
         this.clipPaint.setFilterBitmap(true);
         this.clipPaint.setColor(-16777216);
+        updateWillNotDraw();
     }
 
     private void updateWillNotDraw() {

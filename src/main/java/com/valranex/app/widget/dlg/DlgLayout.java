@@ -73,7 +73,7 @@ public class DlgLayout extends LinearLayout {
                 int width = (getWidth() - getPaddingRight()) - layoutParams.rightMargin;
                 // a child that does not fit is cut off at the bottom edge
                 if (getHeight() - childTop < (childAt.getMeasuredHeight() + layoutParams.bottomMargin) + getPaddingBottom()) {
-                    childBottom = ((childTop + getHeight()) - childTop) - layoutParams.bottomMargin;
+                    childBottom = ((childTop + getHeight()) - childTop) - layoutParams.bottomMargin - getPaddingBottom();
                 } else {
                     childBottom = childTop + childAt.getMeasuredHeight();
                 }

@@ -33,6 +33,7 @@ public class CustomImageView extends ImageView{
             canvas.restore();
 
         }
+        super.onDraw(canvas);
 
     }
 
@@ -50,7 +51,7 @@ public class CustomImageView extends ImageView{
             //scale the background up so that it covers the view, keeping its aspect ratio
             if(intrinsicWidth < width || intrinsicHeight < height){
 
-                if(intrinsicWidth > width && intrinsicHeight < height){
+                if(intrinsicWidth >= width && intrinsicHeight < height){
 
                     intrinsicWidth = intrinsicWidth * height / intrinsicHeight;
                     intrinsicHeight = height;

@@ -20,6 +20,7 @@ public abstract class CustomTagsGridView<T> extends LinearLayout{
         int parentLeft = getPaddingLeft();
         int parentTop = hasTopPadding ? horizontalSpacing : 0;
         int parentInnerLeft = getRealWidth();
+        contentHeight = 0;
 
         for(int i = 0; i < getChildCount(); i++){
 
@@ -30,13 +31,13 @@ public abstract class CustomTagsGridView<T> extends LinearLayout{
 
                 parentLeft = getPaddingLeft();
                 parentTop = parentTop + view.getMeasuredHeight() + horizontalSpacing;
-                contentHeight = parentTop + view.getMeasuredHeight() + horizontalSpacing;
 
             }
 
             int right = parentLeft + view.getMeasuredWidth();
             int bottom = parentTop + view.getMeasuredHeight();
             view.layout(parentLeft, parentTop, right, bottom);
+            contentHeight = bottom + horizontalSpacing;
             parentLeft = right + verticalSpacing;
 
         }
@@ -76,10 +77,8 @@ public abstract class CustomTagsGridView<T> extends LinearLayout{
     private void startNewRow(View view, int index, int maxWidth){
 
         measureWidth(view, maxWidth);
-        lineWidth = 0;
-
-        if(index > 0)
-            totalHeight = totalHeight + horizontalSpacing + view.getMeasuredHeight();
+        //the item fills its row: the next item starts a new one
+        lineWidth = maxWidth;
 
     }
 

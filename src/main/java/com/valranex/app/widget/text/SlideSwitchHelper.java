@@ -179,7 +179,7 @@ public final class SlideSwitchHelper{
             cancelAnimator();
             animator = new ValueAnimator();
             animator.setFloatValues(startX, targetX);
-            animator.setCurrentPlayTime(100);
+            animator.setDuration(100);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.addUpdateListener(new SlideUpdateListener(this, checked, view));
             animator.addListener(new SlideEndListener(this, checked, view));
