@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.valranex.app.c.dialog.KeyComboDialog;
 import com.valranex.app.c.dialog.MultiHintDialog;
@@ -21,6 +22,7 @@ import com.valranex.app.dialog.archive.ArchiveDialog;
 import com.valranex.app.dialog.netplay.NetPlayCreateDialog;
 import com.valranex.app.dialog.netplay.NetPlayJoinDialog;
 import com.valranex.app.layout.TouchLayout;
+import com.valranex.app.util.DialogManager;
 import com.valranex.app.widget.control.GameControl2View;
 
 import org.junit.Test;
@@ -97,6 +99,7 @@ public class GameScreenTest {
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, archiveHelp).setup().get();
         assertEquals("http://www.baidu.com/archive-help", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(0, page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         Object bridge = shadowOf(page.webView).getJavascriptInterface("emu");
         bridge.getClass().getMethod("back").invoke(bridge);
         assertTrue(page.isFinishing());
@@ -109,5 +112,7 @@ public class GameScreenTest {
         Games.tap(exit.getWindow().getDecorView(), "确定");
         assertTrue(game.isFinishing());
         assertFalse(exit.isShowing());
+        Games.screen.destroy();
+        assertFalse(DialogManager.getInstance().dialogsByContext.containsKey(game));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.valranex.app.layout.InputConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +26,9 @@ import java.io.IOException;
 
 /** Test helper: opens the game screen on a ROM file and taps through its dialogs. */
 final class Games {
+    /** The game screen that start opened last. */
+    static ActivityController<GameActivity> screen;
+
     private Games() {
     }
 
@@ -38,7 +42,8 @@ final class Games {
         app.config.label = label;
         // a new process: Robolectric keeps the app's singletons from test to test
         InputConfig.INSTANCE.listeners.clear();
-        return Robolectric.buildActivity(GameActivity.class, new Intent().setData(app.config.uri)).setup().get();
+        screen = Robolectric.buildActivity(GameActivity.class, new Intent().setData(app.config.uri)).setup();
+        return screen.get();
     }
 
     /** Draws the view once, as the screen does each frame: Robolectric draws nothing itself. */

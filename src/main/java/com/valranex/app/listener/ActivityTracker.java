@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.valranex.app.util.DialogManager;
+
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
 	private Activity activity;
@@ -33,6 +35,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 	public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
 
 	@Override
-	public final void onActivityDestroyed(Activity activity) {}
+	public final void onActivityDestroyed(Activity activity) {
+		DialogManager.getInstance().dialogsByContext.remove(activity);
+	}
 
 }

@@ -84,6 +84,9 @@ public abstract class BaseRequest extends BaseItem {
 					handleResponse(str);
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (callback != null) {
+						callback.onResult(ERROR);
+					}
 				}
 			}
 
@@ -93,6 +96,9 @@ public abstract class BaseRequest extends BaseItem {
 					return;
 				}
 				if (cancelled) return;
+				if (callback != null) {
+					callback.onResult(ERROR);
+				}
 			}
 		};
 		FormBody formBody = new FormBody.Builder()

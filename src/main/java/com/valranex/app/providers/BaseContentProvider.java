@@ -76,17 +76,18 @@ public abstract class BaseContentProvider extends ContentProvider {
             try {
                 String tableName = tableNames[matchUri(uri) / 2];
                 count = bulkData.length;
-                for (int i = 0; i < count; i++) {
-                    db.replace(tableName, null, bulkData[i]);
+                for (int i = 0; i < bulkData.length; i++) {
+                    if (db.replace(tableName, null, bulkData[i]) == -1) count--;
                 }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                count = 0;
             }
         } finally {
             db.endTransaction();
         }
-        if (getContext().getContentResolver() != null) {
+        if (count > 0 && getContext().getContentResolver() != null) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
         return count;
@@ -123,12 +124,13 @@ public abstract class BaseContentProvider extends ContentProvider {
 
     public final String getType(Uri uri) {
         int match = uriMatcher.match(uri);
+        if (match == UriMatcher.NO_MATCH) return null;
         if ((match % 2) == 0) {
             // directory
             return "vnd.android.cursor.dir/" + tableNames[match / 2];
         } else {
             // item type
-            return "vnd.android.cursor.items/" + tableNames[match / 2];
+            return "vnd.android.cursor.item/" + tableNames[match / 2];
         }
     }
 
@@ -161,7 +163,7 @@ public abstract class BaseContentProvider extends ContentProvider {
         dbHelper = newOpenHelper();
         tableNames = getTableNames();
         uriMatcher = getUriMatcher();
-        return false;
+        return true;
     }
 
     public final Cursor query(Uri uri, String[] projection, String where, String[] whereArgs,
@@ -199,8 +201,8 @@ public abstract class BaseContentProvider extends ContentProvider {
         String tableName = tableNames[match / 2];
         String rowID = rowIdOf(uri, match);
         if (!TextUtils.isEmpty(rowID)) {
-            where = "id=" + rowID;
-            whereArgs = null;
+            // update one item: restrict the where clause to the row id
+            where = TextUtils.isEmpty(where) ? "id=" + rowID : "id=" + rowID + " AND(" + where + ")";
         }
 
 

@@ -38,7 +38,7 @@ public final class NetworkUtil {
         NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifiInfo != null) {
             NetworkInfo.State state = wifiInfo.getState();
-            if (state != null && (state.equals(NetworkInfo.State.CONNECTED) || state.equals(NetworkInfo.State.CONNECTING))) {
+            if (state != null && state.equals(NetworkInfo.State.CONNECTED)) {
                 return NetworkType.WIFI;
             }
         }

@@ -9,7 +9,7 @@ public final class PermissionUtil {
     public static boolean hasPermissions(Context context, String[] permissions) {
         //6.0才用动态权限
         if (Build.VERSION.SDK_INT < 23) return true;
-        for (int i = 0; i < 2; ++i) {
+        for (int i = 0; i < permissions.length; ++i) {
             int ret = context.checkSelfPermission(permissions[i]);
             if (ret != PackageManager.PERMISSION_GRANTED) return false;
         }

@@ -12,9 +12,9 @@ public final class ViewUtils {
     public static Path createRoundRectPath(int left, int top, int right, int bottom, float radius, int rounds) {
         Path path = new Path();
         path.addRoundRect(new RectF(left, top, right, bottom), radius, radius, Path.Direction.CCW);
-        if ((rounds & 8) == 0) path.addRect(left, top, radius, radius, Path.Direction.CCW);
-        if ((rounds & 4) == 0) path.addRect(right - radius, top, right, radius, Path.Direction.CCW);
-        if ((rounds & 2) == 0) path.addRect(left, bottom - radius, radius, bottom, Path.Direction.CCW);
+        if ((rounds & 8) == 0) path.addRect(left, top, left + radius, top + radius, Path.Direction.CCW);
+        if ((rounds & 4) == 0) path.addRect(right - radius, top, right, top + radius, Path.Direction.CCW);
+        if ((rounds & 2) == 0) path.addRect(left, bottom - radius, left + radius, bottom, Path.Direction.CCW);
         if ((rounds & 1) == 0) path.addRect(right - radius, bottom - radius, right, bottom, Path.Direction.CCW);
         return path;
     }
