@@ -188,9 +188,8 @@ public class GameResourceActivity extends RequestPermissionActivity {
     }
 
     protected final void copyRomFromAssets() {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(App.instance.config.uri.getPath());
-            InputStream inputStream = getAssets().open("game");
+        try (FileOutputStream outputStream = new FileOutputStream(App.instance.config.uri.getPath());
+             InputStream inputStream = getAssets().open("game")) {
             int assetsAvail = inputStream.available();
             int available = 0;
             int len;
@@ -251,6 +250,9 @@ public class GameResourceActivity extends RequestPermissionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        //退出后不再启动游戏，复制线程也不再回调
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
         App.instance.release();
     }
 }

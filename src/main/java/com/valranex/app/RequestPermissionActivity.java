@@ -77,9 +77,10 @@ public class RequestPermissionActivity extends Activity {
                     configBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     configBuffer.put((byte) 2);
                     if (configLength > 0) {
-                        FileInputStream fileInputStream = new FileInputStream(file);
-                        fileInputStream.read(lastConfigBuffer.array());
-                        fileInputStream.close();
+                        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                            fileInputStream.read(lastConfigBuffer.array());
+                            fileInputStream.close();
+                        }
                         int remaining = lastConfigBuffer.limit() - 1;
                         if (lastConfigBuffer.get()==2) {
                             while (lastConfigBuffer.position()!=
@@ -99,7 +100,7 @@ public class RequestPermissionActivity extends Activity {
                                     BufferUtil.writeString(configBuffer, path);
                                     writeDefaultPath = true;
                                 }
-                                remaining -= length;
+                                remaining -= length + 2;
                             }
                         }
                     }
@@ -112,9 +113,10 @@ public class RequestPermissionActivity extends Activity {
                 if (!writeDefaultPath) {
                     BufferUtil.writeString(configBuffer, path);
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(configBuffer.array(), 0, configBuffer.position());
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    fileOutputStream.write(configBuffer.array(), 0, configBuffer.position());
+                    fileOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -183,7 +185,7 @@ public class RequestPermissionActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtil.instance.showToastRes(Resources2.StringRes.toast_must_grant_permission);
         } else if(pendingAction != null) {
             pendingAction.run();

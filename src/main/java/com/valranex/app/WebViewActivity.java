@@ -77,9 +77,9 @@ public class WebViewActivity extends Activity {
         //设置是否允许在file中访问文件
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //设置是否在file定域下读取其他定域内容
-            webSettings.setAllowFileAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
             //是否允许通过file定域执行来自其他定域的
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
 
         //debug
@@ -88,7 +88,7 @@ public class WebViewActivity extends Activity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setAppCacheEnabled(false);
@@ -204,6 +204,10 @@ public class WebViewActivity extends Activity {
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public final void startArticle(String articleUrl) {
+                String scheme = Uri.parse(articleUrl).getScheme();
+                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                    return;
+                }
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(articleUrl));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

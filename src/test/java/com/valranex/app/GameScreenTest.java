@@ -2,6 +2,7 @@ package com.valranex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 
 import com.valranex.app.c.dialog.KeyComboDialog;
 import com.valranex.app.c.dialog.MultiHintDialog;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import cc.game.resources.Resources2.IdRes;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
@@ -99,8 +102,16 @@ public class GameScreenTest {
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, archiveHelp).setup().get();
         assertEquals("http://www.baidu.com/archive-help", shadowOf(page.webView).getLastLoadedUrl());
+        assertFalse(page.webSettings.getAllowFileAccessFromFileURLs());
+        assertFalse(page.webSettings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webSettings.getMixedContentMode());
         assertEquals(0, page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         Object bridge = shadowOf(page.webView).getJavascriptInterface("emu");
+        Method startArticle = bridge.getClass().getMethod("startArticle", String.class);
+        startArticle.invoke(bridge, "file:///sdcard/article.html");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        startArticle.invoke(bridge, "http://www.baidu.com/article");
+        assertEquals(Uri.parse("http://www.baidu.com/article"), shadowOf(page).getNextStartedActivity().getData());
         bridge.getClass().getMethod("back").invoke(bridge);
         assertTrue(page.isFinishing());
     }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cc.game.resources.Resources2.IdRes;
 
@@ -136,6 +137,18 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(GameActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheCopyOrTheSplashLaunchesNoGame() throws Exception {
+        ActivityController<GameResourceActivity> copying = Robolectric.buildActivity(GameResourceActivity.class).setup();
+        copying.destroy();
+        settle(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("copy_rom_success", false));
+        ActivityController<GameResourceActivity> splash = Robolectric.buildActivity(GameResourceActivity.class).setup();
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(copying.get()).getNextStartedActivity());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
