@@ -223,8 +223,6 @@ public class GameResourceActivity extends RequestPermissionActivity {
                     }
                 }, 0);
             }
-            outputStream.close();
-            inputStream.close();
             prefs.edit().putBoolean("copy_rom_success", true).apply();
         } catch (Exception e) {
             e.printStackTrace();

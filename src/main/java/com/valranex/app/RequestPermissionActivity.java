@@ -79,7 +79,6 @@ public class RequestPermissionActivity extends Activity {
                     if (configLength > 0) {
                         try (FileInputStream fileInputStream = new FileInputStream(file)) {
                             fileInputStream.read(lastConfigBuffer.array());
-                            fileInputStream.close();
                         }
                         int remaining = lastConfigBuffer.limit() - 1;
                         if (lastConfigBuffer.get()==2) {
@@ -115,7 +114,6 @@ public class RequestPermissionActivity extends Activity {
                 }
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     fileOutputStream.write(configBuffer.array(), 0, configBuffer.position());
-                    fileOutputStream.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

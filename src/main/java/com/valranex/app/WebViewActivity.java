@@ -204,12 +204,12 @@ public class WebViewActivity extends Activity {
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public final void startArticle(String articleUrl) {
-                String scheme = Uri.parse(articleUrl).getScheme();
-                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                Uri article = Uri.parse(articleUrl);
+                if (!"http".equalsIgnoreCase(article.getScheme()) && !"https".equalsIgnoreCase(article.getScheme())) {
                     return;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(articleUrl));
+                intent.setData(article);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }

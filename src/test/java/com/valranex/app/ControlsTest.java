@@ -23,11 +23,11 @@ import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
-    private static MotionEvent twoFingers(int action, Rect first, int secondId, int x, int y) {
+    private static MotionEvent twoFingers(int action, Rect first, int x, int y) {
         MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(),
                 new MotionEvent.PointerProperties()};
         fingers[0].id = 0;
-        fingers[1].id = secondId;
+        fingers[1].id = 2; // an id that is not the finger's index
         MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         points[0].x = first.centerX();
         points[0].y = first.centerY();
@@ -47,15 +47,10 @@ public class ControlsTest {
 
         Games.touch(controls, MotionEvent.ACTION_DOWN, a.centerX(), a.centerY());
         assertEquals(Collections.singleton("INPUT_A"), App.instance.core.getInputs());
-        controls.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN, a, 1, stick.right - 2, stick.centerY()));
+        controls.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN, a, stick.right - 2, stick.centerY()));
         assertEquals(new TreeSet<>(Arrays.asList("INPUT_A", "INPUT_RIGHT")), App.instance.core.getInputs());
         Games.touch(controls, MotionEvent.ACTION_UP, a.centerX(), a.centerY());
         assertTrue(App.instance.core.getInputs().isEmpty());
-        // a second finger whose id is not its index
-        Games.touch(controls, MotionEvent.ACTION_DOWN, a.centerX(), a.centerY());
-        controls.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN, a, 2, stick.right - 2, stick.centerY()));
-        assertEquals(new TreeSet<>(Arrays.asList("INPUT_A", "INPUT_RIGHT")), App.instance.core.getInputs());
-        Games.touch(controls, MotionEvent.ACTION_UP, a.centerX(), a.centerY());
 
         TouchLayout.INSTANCE.enabled = true;
         Games.touch(controls, MotionEvent.ACTION_DOWN, a.centerX(), a.centerY());

@@ -84,9 +84,7 @@ public abstract class BaseRequest extends BaseItem {
 					handleResponse(str);
 				} catch (Exception e) {
 					e.printStackTrace();
-					if (callback != null) {
-						callback.onResult(ERROR);
-					}
+					onFailure();
 				}
 			}
 

@@ -74,7 +74,7 @@ public abstract class CustomTagsGridView<T> extends LinearLayout{
 
     }
 
-    private void startNewRow(View view, int index, int maxWidth){
+    private void startNewRow(View view, int maxWidth){
 
         measureWidth(view, maxWidth);
         //the item fills its row: the next item starts a new one
@@ -169,7 +169,7 @@ public abstract class CustomTagsGridView<T> extends LinearLayout{
 
                 if(lineWidth == 0){
 
-                    startNewRow(v, i, lengthLeft);
+                    startNewRow(v, lengthLeft);
                     continue;
 
                 }
@@ -192,7 +192,7 @@ public abstract class CustomTagsGridView<T> extends LinearLayout{
 
                 if(lineWidth + v.getMeasuredWidth() > lengthLeft){
 
-                    startNewRow(v, i, lengthLeft);
+                    startNewRow(v, lengthLeft);
                     continue;
 
                 }
