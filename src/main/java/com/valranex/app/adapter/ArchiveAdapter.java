@@ -28,7 +28,6 @@ public final class ArchiveAdapter extends BaseAdapter
 {
     private final Context context;
     private final List<ArchiveEntry> entries = new ArrayList<>();
-    public View boundView;
     public ActionListener actionListener;
 
     public ArchiveAdapter(Context context)

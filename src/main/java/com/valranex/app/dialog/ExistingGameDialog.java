@@ -16,8 +16,7 @@ public final class ExistingGameDialog extends NoticeDialog
     {
         super.onConfirm();
 
-        App app = App.instance;
-        app.exitGame(context);
+        App.instance.exitGame(context);
     }
 
     public ExistingGameDialog(Context context)

@@ -7,16 +7,12 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowManager.LayoutParams;
 
-import com.valranex.app.App;
-
 public abstract class FullScreenDialog extends BaseDialog
 {
 
     public FullScreenDialog(Context context)
     {
         super(context);
-
-        App app = App.instance;
 
         setCanceledOnTouchOutside(false);
 
@@ -34,8 +30,6 @@ public abstract class FullScreenDialog extends BaseDialog
     protected void onCancelRequested()
     {
         dismiss();
-
-        App app = App.instance;
     }
 
     @Override
@@ -77,7 +71,5 @@ public abstract class FullScreenDialog extends BaseDialog
     public void show()
     {
         super.show();
-
-        App app = App.instance;
     }
 }

@@ -28,8 +28,7 @@ public final class MainMenuDialog extends FullScreenDialog
     {
         super(context);
 
-        App app = App.instance;
-        commands = app.commands;
+        commands = App.instance.commands;
     }
 
     @Override
@@ -39,7 +38,6 @@ public final class MainMenuDialog extends FullScreenDialog
                 IdRes.dlg_main_content);
 
         final int count = commands.size();
-        App app = App.instance;
         int index = 0;
 
         for (final Command command : commands)

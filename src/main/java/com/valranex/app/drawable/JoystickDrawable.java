@@ -123,28 +123,20 @@ public final class JoystickDrawable extends ColorDrawable {
             final double angleDimension = angle2 % 360.0;
 
             if (angleDimension > 22.5 && angleDimension <= 67.5) {
-                App app = App.instance;
                 direction = InputDirection.INPUT_RIGHT_BOTTOM;
             } else if (angleDimension > 67.5 && angleDimension <= 112.5) {
-                App app = App.instance;
                 direction = InputDirection.INPUT_BOTTOM;
             } else if (angleDimension > 112.5 && angleDimension <= 157.5) {
-                App app = App.instance;
                 direction = InputDirection.INPUT_LEFT_BOTTOM;
             } else if (angleDimension > 157.5 && angleDimension <= 202.5) {
-                App app = App.instance;
                 direction = InputDirection.INPUT_LEFT;
             } else if (angleDimension > 202.5 && angleDimension <= 247.5) {
-                App app = App.instance;
                 direction = InputDirection.INPUT_LEFT_TOP;
             } else if (angleDimension > 247.5 && angleDimension <= 292.5) {
-                App app = App.instance;
                 direction = InputDirection.INPUT_TOP;
             } else if (angleDimension > 292.5 && angleDimension <= 337.5) {
-                App app = App.instance;
                 direction = InputDirection.INPUT_RIGHT_TOP;
             } else {
-                App app = App.instance;
                 direction = InputDirection.INPUT_RIGHT;
 
             }
@@ -231,28 +223,20 @@ public final class JoystickDrawable extends ColorDrawable {
 
         final double angleDimension = angle2 % 360.0;
         if (angleDimension > 22.5 && angleDimension <= 67.5) {
-            App app = App.instance;
             direction = InputDirection.INPUT_RIGHT_BOTTOM;
         } else if (angleDimension > 67.5 && angleDimension <= 112.5) {
-            App app = App.instance;
             direction = InputDirection.INPUT_BOTTOM;
         } else if (angleDimension > 112.5 && angleDimension <= 157.5) {
-            App app = App.instance;
             direction = InputDirection.INPUT_LEFT_BOTTOM;
         } else if (angleDimension > 157.5 && angleDimension <= 202.5) {
-            App app = App.instance;
             direction = InputDirection.INPUT_LEFT;
         } else if (angleDimension > 202.5 && angleDimension <= 247.5) {
-            App app = App.instance;
             direction = InputDirection.INPUT_LEFT_TOP;
         } else if (angleDimension > 247.5 && angleDimension <= 292.5) {
-            App app = App.instance;
             direction = InputDirection.INPUT_TOP;
         } else if (angleDimension > 292.5 && angleDimension <= 337.5) {
-            App app = App.instance;
             direction = InputDirection.INPUT_RIGHT_TOP;
         } else if (angleDimension != Double.NaN) {
-            App app = App.instance;
             direction = InputDirection.INPUT_RIGHT;
         }
     }

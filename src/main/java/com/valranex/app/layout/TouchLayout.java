@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.valranex.app.App;
 import com.valranex.app.util.InputDirection;
 
 import java.util.HashMap;
@@ -116,14 +115,12 @@ public final class TouchLayout {
 		scale = 100;
 		defaultRects.clear();
 		customRects.clear();
-		App app = App.instance;
 	}
 
 	public final void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 		if (!enabled) {
 			INSTANCE.save();
-			App app = App.instance;
 		}
 	}
 

@@ -42,7 +42,6 @@ public final class KeyComboDialog extends FullScreenDialog {
 	public KeyComboDialog(Context context) {
 		super(context);
 		int[] values = new int[6];
-		App app = App.instance;
 		for (int i = 0; i < values.length; ++i)
 			values[i] = App.bitOf(32 >> i);
 		this.comboValues = values;
@@ -76,7 +75,6 @@ public final class KeyComboDialog extends FullScreenDialog {
 		}
 		this.selectKey(0);
 		vc = this.valueContainer.getChildCount();
-		App app = App.instance;
 		int v2 = Math.min(vc, 8);
 		for(int i = 0; i < v2; ++i) {
 			ImageView iv = (ImageView) this.valueContainer.getChildAt(i);
@@ -117,7 +115,6 @@ public final class KeyComboDialog extends FullScreenDialog {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						App app = App.instance;
 					} else {
 						config.keys.add(key);
 						config.counts.put(key, newValue);

@@ -32,12 +32,10 @@ public final class MultiHintDialog extends FullScreenDialog {
 		iv.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View v) {
 				v.setSelected(v.isSelected() ^ true);
-				App app = App.instance;
-				app.setLongHint(input.name(), value, v.isSelected());
+				App.instance.setLongHint(input.name(), value, v.isSelected());
 			}
 		});
-		App app = App.instance;
-		iv.setSelected(app.hasLongHint(input.name()));
+		iv.setSelected(App.instance.hasLongHint(input.name()));
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
 		lp.leftMargin = DisplayInfo.instance.dpToPx(7.5f);
 		lp.topMargin = DisplayInfo.instance.dpToPx(13.5f);
@@ -52,7 +50,6 @@ public final class MultiHintDialog extends FullScreenDialog {
 	public final void bindViews(View root) {
 		int i;
 		this.container = (ViewGroup) this.findViewById(Resources2.IdRes.dlg_key_mul_hint_content);
-		App app = App.instance;
 		int v0 = Math.min(8, 6);
 		for(i = 0; i < v0; ++i)
 			this.addHintIcon(KeyIcons.letters[i], App.bitOf(32>>i));

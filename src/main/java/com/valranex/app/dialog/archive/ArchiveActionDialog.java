@@ -20,8 +20,7 @@ public final class ArchiveActionDialog extends NoticeDialog
     {
         super.onConfirm();
 
-        App app = App.instance;
-        app.archive(archive, action);
+        App.instance.archive(archive, action);
     }
 
     public ArchiveActionDialog(Context context)

@@ -49,16 +49,12 @@ public final class ArchiveDialog extends FullScreenDialog
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         adapter = new ArchiveAdapter(context);
-
-        App app = App.instance;
-        adapter.boundView = null;
     }
 
     @Override
     public void bindViews(View contentView)
     {
-        App app = App.instance;
-        final String helpUrl = app.config.helpUrl;
+        final String helpUrl = App.instance.config.helpUrl;
         final View helperLayout = contentView
                 .findViewById(IdRes.dlg_archive_helper_layout);
 
@@ -146,9 +142,7 @@ public final class ArchiveDialog extends FullScreenDialog
             {
                 dismiss();
 
-                App app = App.instance;
-                ArchiveAction action = ArchiveAction.CREATE;
-                app.archive(null, action);
+                App.instance.archive(null, ArchiveAction.CREATE);
             }
         };
         HandlerUtils.postDelayed(handler, new Runnable()

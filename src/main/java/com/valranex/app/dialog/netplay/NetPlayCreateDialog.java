@@ -28,8 +28,7 @@ public final class NetPlayCreateDialog extends FullScreenDialog {
         dialogView.setCancelClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                App app = App.instance;
-                app.leaveNet();
+                App.instance.leaveNet();
             }
         });
 
@@ -56,13 +55,11 @@ public final class NetPlayCreateDialog extends FullScreenDialog {
         SpanUtils.setSpan(spanStr, new ForegroundColorSpan(context.getResources().getColor(Resources2.ColorRes.color_red)), start, end);
         each2.setText(spanStr);
 
-        App app = App.instance;
-        app.createNet();
+        App.instance.createNet();
     }
     @Override
     public final void onCancelRequested() {
-        App app = App.instance;
-        app.leaveNet();
+        App.instance.leaveNet();
         dismiss();
     }
     @Override

@@ -15,8 +15,7 @@ public final class NetPlayDisconnectDialog extends NoticeDialog {
     }
     @Override
     public final void onConfirm() {
-        App app = App.instance;
-        app.leaveNet();
+        App.instance.leaveNet();
         dismiss();
     }
     @Override

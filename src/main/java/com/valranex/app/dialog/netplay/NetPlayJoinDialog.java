@@ -29,7 +29,6 @@ public final class NetPlayJoinDialog extends FullScreenDialog {
         dialogView.setCancelClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                App app = App.instance;
             }
         });
 
@@ -77,9 +76,7 @@ public final class NetPlayJoinDialog extends FullScreenDialog {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                App app = App.instance;
-                String address = inputText;
-                app.joinNet(address);
+                App.instance.joinNet(inputText);
             }
         });
     }
@@ -89,6 +86,5 @@ public final class NetPlayJoinDialog extends FullScreenDialog {
     }
     @Override
     public final void onCancelRequested() {
-        App app = App.instance;
     }
 }

@@ -110,7 +110,6 @@ public class ControlView extends View {
         }
         activeButtons.clear();
 
-        App app = App.instance;
         final int nBtn = Math.min(8, 6);
 
         for (int n = 0; n < nBtn; n++) {
@@ -193,7 +192,6 @@ public class ControlView extends View {
      * 检查按钮点击
      */
     protected boolean hitTestButton(int x, int y, int pointerId, boolean loose, boolean tintMode) {
-        App app = App.instance;
         final int start = 0;
         final int count = Math.min(8, 6);
         Drawable drawable = null;
@@ -251,7 +249,6 @@ public class ControlView extends View {
             return false;
 
         ViewUtils.setTint(drawable, loose);
-        App app1 = App.instance;
         return true;
     }
 
@@ -259,7 +256,6 @@ public class ControlView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
-        App app = App.instance;
         if (App.isEditMode()) {
             canvas.drawColor(0xA0000000);
             overlay.draw(canvas);
@@ -275,7 +271,6 @@ public class ControlView extends View {
             button.icon.draw(canvas);
         }
 
-        App app1 = App.instance;
         if (!App.instance.ready) {
             postInvalidate();
         } else {
@@ -386,7 +381,6 @@ public class ControlView extends View {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        App app = App.instance;
         if (App.isEditMode()) {
             int act = event.getAction();//0:down;1:up;2:move
             int x = (int) event.getX();
@@ -396,7 +390,6 @@ public class ControlView extends View {
                 rectTracker.handleTouch(act, x, y);
             }
         } else {
-            App app1 = App.instance;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE: {
                     try {
@@ -501,8 +494,7 @@ public class ControlView extends View {
                     }
                 }break;
             }
-            App app2 = App.instance;
-            app2.core.setInputs(pressedInputs());
+            App.instance.core.setInputs(pressedInputs());
         }
         invalidate();
         return true;

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import cc.game.resources.Resources2;
 
-import com.valranex.app.App;
 import com.valranex.app.util.DialogManager;
 import com.valranex.app.util.DisplayInfo;
 import com.valranex.app.util.SpanUtils;
@@ -123,8 +122,6 @@ public class DlgLayout extends LinearLayout {
             this.pressed = false;
             if (this.cancelClickListener != null) {
                 this.cancelClickListener.onClick(this);
-            } else {
-                App app = App.instance;
             }
             DialogManager instance = DialogManager.getInstance();
             Context unwrap = SpanUtils.unwrap(getContext());
