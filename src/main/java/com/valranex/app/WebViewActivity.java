@@ -208,7 +208,7 @@ public class WebViewActivity extends Activity {
                 if (!"http".equalsIgnoreCase(article.getScheme()) && !"https".equalsIgnoreCase(article.getScheme())) {
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(article);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

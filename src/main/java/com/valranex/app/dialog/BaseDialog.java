@@ -25,7 +25,7 @@ public abstract class BaseDialog extends AlertDialog
 
     public BaseDialog(Context context)
     {
-        super(context, 1);
+        super(context, AlertDialog.THEME_TRADITIONAL);
         this.context = context;
         inflater = LayoutInflater.from(context);
     }

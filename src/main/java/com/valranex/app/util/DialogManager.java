@@ -17,7 +17,7 @@ public class DialogManager {
 
     private volatile static DialogManager instance;
     public Map<Object, List<Dialog>> dialogsByContext = 
-            (Build.VERSION.SDK_INT >= 19 ? new ArrayMap<Object, List<Dialog>>() : new HashMap<Object, List<Dialog>>());
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new ArrayMap<Object, List<Dialog>>() : new HashMap<Object, List<Dialog>>());
 
     private DialogManager() {
 

@@ -8,7 +8,7 @@ public final class PermissionUtil {
 
     public static boolean hasPermissions(Context context, String[] permissions) {
         //6.0才用动态权限
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         for (int i = 0; i < permissions.length; ++i) {
             int ret = context.checkSelfPermission(permissions[i]);
             if (ret != PackageManager.PERMISSION_GRANTED) return false;

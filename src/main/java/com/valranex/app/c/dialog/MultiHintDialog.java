@@ -36,7 +36,7 @@ public final class MultiHintDialog extends FullScreenDialog {
 			}
 		});
 		iv.setSelected(App.instance.hasLongHint(input.name()));
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = DisplayInfo.instance.dpToPx(7.5f);
 		lp.topMargin = DisplayInfo.instance.dpToPx(13.5f);
 		lp.rightMargin = DisplayInfo.instance.dpToPx(7.5f);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.valranex.app.App;
@@ -32,7 +33,7 @@ public final class NetPlayJoinDialog extends FullScreenDialog {
             }
         });
 
-        getWindow().clearFlags(131072/* WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM */);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
         final EditText editText = (EditText) findViewById(Resources2.IdRes.dlg_net_play_join_input);
 

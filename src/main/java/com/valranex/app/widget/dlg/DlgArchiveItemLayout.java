@@ -123,7 +123,7 @@ public class DlgArchiveItemLayout extends View {
         int x = (int)event.getX();
         int y = (int)event.getY();
         switch(event.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             this.pressedDrawable = null;
             if (this.loadIcon.getBounds().contains(x, y)) {
                 this.pressedDrawable = this.loadIcon;
@@ -138,14 +138,14 @@ public class DlgArchiveItemLayout extends View {
                 this.invalidateDrawable(this.pressedDrawable);
             }
             break;
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             ViewUtils.setTint(this.pressedDrawable, true);
             if (this.pressedDrawable != null) {
                 this.invalidateDrawable(this.pressedDrawable);
             }
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if (this.pressedDrawable != null && !this.pressedDrawable.getBounds().contains(x, y)) {
                 ViewUtils.setTint(this.pressedDrawable, true);
                 this.invalidateDrawable(this.pressedDrawable);

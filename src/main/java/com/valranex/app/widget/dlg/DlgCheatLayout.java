@@ -33,7 +33,7 @@ public class DlgCheatLayout extends DlgLayout {
         int scrollIndex = -1;
         for (int index = 0; index < getChildCount(); index++) {
             View childAt = getChildAt(index);
-            if (childAt.getVisibility() == 0 && childAt.equals(this.cheatScroll)) {
+            if (childAt.getVisibility() == View.VISIBLE && childAt.equals(this.cheatScroll)) {
                 scrollIndex = index;
             }
         }
@@ -42,7 +42,7 @@ public class DlgCheatLayout extends DlgLayout {
         int paddingTop = getPaddingTop();
         while (childIndex < scrollIndex) {
             View childAt2 = getChildAt(childIndex);
-            if (childAt2.getVisibility() == 0) {
+            if (childAt2.getVisibility() == View.VISIBLE) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt2.getLayoutParams();
                 int childLeft = getPaddingLeft() + layoutParams.leftMargin;
                 int childTop = paddingTop + layoutParams.topMargin;
@@ -57,7 +57,7 @@ public class DlgCheatLayout extends DlgLayout {
         int height = getHeight() - getPaddingBottom();
         for (int childCount = getChildCount() - 1; childCount > scrollIndex; childCount--) {
             View childAt3 = getChildAt(childCount);
-            if (childAt3.getVisibility() == 0) {
+            if (childAt3.getVisibility() == View.VISIBLE) {
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) childAt3.getLayoutParams();
                 int childLeft = getPaddingLeft() + layoutParams2.leftMargin;
                 int childBottom = height - layoutParams2.bottomMargin;

@@ -2,6 +2,7 @@ package com.valranex.app.widget.dlg;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -21,10 +22,10 @@ public class DlgComboBtn extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (isSelected() || isPressed()) {
-            this.textPaint.setColor(-1);
-            this.textPaint.setShadowLayer(this.shadowRadius, this.shadowRadius, this.shadowRadius, -15048328);
+            this.textPaint.setColor(Color.WHITE);
+            this.textPaint.setShadowLayer(this.shadowRadius, this.shadowRadius, this.shadowRadius, 0xff1a6178);
         } else {
-            this.textPaint.setColor(-6502952);
+            this.textPaint.setColor(0xff9cc5d8);
             this.textPaint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
         }
         canvas.drawText(getText().toString(), (((float) getWidth()) - this.textPaint.measureText(getText().toString())) / 2.0f, (((float) getHeight()) - this.textPaint.ascent() - this.textPaint.descent()) / 2.0f, this.textPaint);

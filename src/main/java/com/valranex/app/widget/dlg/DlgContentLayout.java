@@ -3,6 +3,7 @@ package com.valranex.app.widget.dlg;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -31,10 +32,10 @@ public class DlgContentLayout extends LinearLayout {
         this.roundType += (obtainStyledAttributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_LeftTop, false) ? 8 : 0) + (obtainStyledAttributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_RightTop, false) ? 4 : 0) + (obtainStyledAttributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_LeftBottom, false) ? 2 : 0) + (obtainStyledAttributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_RightBottom, false) ? 1 : 0);
         this.radius = obtainStyledAttributes.getDimension(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_Radius, 0.0f);
         obtainStyledAttributes.recycle();
-        setLayerType(0, this.clipPaint);
+        setLayerType(LAYER_TYPE_NONE, this.clipPaint);
         this.clipPaint.setAntiAlias(true);
         this.clipPaint.setFilterBitmap(true);
-        this.clipPaint.setColor(-16777216);
+        this.clipPaint.setColor(Color.BLACK);
         updateWillNotDraw();
     }
 
@@ -50,12 +51,12 @@ public class DlgContentLayout extends LinearLayout {
             super.draw(canvas);
             return;
         }
-        int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
-        if (Build.VERSION.SDK_INT >= 28) {
+        int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             canvas.clipPath(this.roundPath);
         }
         super.draw(canvas);
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             this.clipPaint.setXfermode(dstInXfermode);
             canvas.drawPath(this.roundPath, this.clipPaint);
             this.clipPaint.setXfermode(null);

@@ -64,7 +64,7 @@ public class DlgLayout extends LinearLayout {
         int paddingTop = getPaddingTop();
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
-            if (childAt.getVisibility() == 0) {
+            if (childAt.getVisibility() == View.VISIBLE) {
                 LayoutParams layoutParams = (LayoutParams) childAt.getLayoutParams();
                 int childBottom;
                 int childTop = paddingTop + layoutParams.topMargin;
@@ -87,7 +87,7 @@ public class DlgLayout extends LinearLayout {
         this.touchX = (int) motionEvent.getX();
         this.touchY = (int) motionEvent.getY();
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.pressed = false;
                 if (isCloseTouched()) {
                     this.pressed = true;
@@ -96,15 +96,15 @@ public class DlgLayout extends LinearLayout {
                     break;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.pressed) {
                     this.closeIcon.clearColorFilter();
                     invalidate();
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.pressed && !isCloseTouched()) {
                     this.pressed = false;
                     this.closeIcon.clearColorFilter();

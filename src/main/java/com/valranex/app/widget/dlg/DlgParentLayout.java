@@ -2,6 +2,7 @@ package com.valranex.app.widget.dlg;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.valranex.app.util.DisplayInfo;
@@ -9,10 +10,10 @@ import com.valranex.app.util.DisplayInfo;
 public class DlgParentLayout extends LinearLayout {
     public DlgParentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         int dpToPx = DisplayInfo.instance.dpToPx(15.0f);
         setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         setWillNotDraw(false);
     }
 }
