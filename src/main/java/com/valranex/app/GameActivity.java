@@ -48,7 +48,7 @@ public class GameActivity extends Activity implements ChangeListener, EventListe
         //按键组合、连发和布局在按键视图创建前读入
         Pair<TreeSet<String>, HashMap<String, Integer>> combos = ComboLoader.loadCombos();
         InputConfig.INSTANCE.keys = combos.first;
-        InputConfig.INSTANCE.counts = combos.second;
+        InputConfig.INSTANCE.combos = combos.second;
         Pair<TreeSet<String>, HashMap<String, Integer>> longHints = ComboLoader.loadLongHints();
         LongHintConfig.INSTANCE.keys = longHints.first;
         LongHintConfig.INSTANCE.values = longHints.second;

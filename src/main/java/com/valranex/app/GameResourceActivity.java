@@ -113,7 +113,7 @@ public class GameResourceActivity extends RequestPermissionActivity {
             //应用启动页面
             setContentView(Resources2.LayoutRes.activity_init);
             qqGroupView = findViewById(Resources2.IdRes.activity_init_qq_group);
-            showQqGroup(qqGroupView, App.instance.config.code);
+            showQqGroup(qqGroupView, App.instance.config.qqGroup);
         } else {
             setContentView(Resources2.LayoutRes.activity_loading);
             findViewById(Resources2.IdRes.activity_loading_exit).setOnClickListener(
@@ -150,9 +150,9 @@ public class GameResourceActivity extends RequestPermissionActivity {
                     public void onResult(Object object) {
                         if (qqGroupView != null) {
                             showQqGroup(qqGroupView,
-                                    App.instance.config.code);
+                                    App.instance.config.qqGroup);
                         } else if (failNotice != null) {
-                            failNotice.setQQGroup(App.instance.config.code);
+                            failNotice.setQQGroup(App.instance.config.qqGroup);
                         }
                     }
                 });
@@ -218,7 +218,7 @@ public class GameResourceActivity extends RequestPermissionActivity {
                             //应用启动页面
                             setContentView(Resources2.LayoutRes.activity_init);
                             qqGroupView = findViewById(Resources2.IdRes.activity_init_qq_group);
-                            showQqGroup(qqGroupView, App.instance.config.code);
+                            showQqGroup(qqGroupView, App.instance.config.qqGroup);
                         }
                     }
                 }, 0);

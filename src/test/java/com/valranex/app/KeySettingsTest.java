@@ -94,14 +94,14 @@ public class KeySettingsTest {
         ViewGroup values = comboValues(game);
         values.getChildAt(0).performClick();
         values.getChildAt(1).performClick();
-        assertEquals(32 | 16, InputConfig.INSTANCE.getCount(InputDirection.INPUT_F1.name()));
+        assertEquals(32 | 16, InputConfig.INSTANCE.getCombo(InputDirection.INPUT_F1.name()));
 
         Rect f1 = TouchLayout.INSTANCE.getRect(InputDirection.INPUT_F1, 6);
         Games.touch(game.controlView, MotionEvent.ACTION_DOWN, f1.centerX(), f1.centerY());
         assertEquals(new TreeSet<>(Arrays.asList("INPUT_A", "INPUT_B")), App.instance.core.getInputs());
 
         game = Games.start("Combo");
-        assertEquals(32 | 16, InputConfig.INSTANCE.getCount(InputDirection.INPUT_F1.name()));
+        assertEquals(32 | 16, InputConfig.INSTANCE.getCombo(InputDirection.INPUT_F1.name()));
         values = comboValues(game);
         assertTrue(values.getChildAt(0).isSelected() && values.getChildAt(1).isSelected());
         assertFalse(values.getChildAt(2).isSelected());

@@ -99,7 +99,7 @@ public class LauncherTest {
         assertEquals(asset.length, activity.progressBar.getMax());
         assertEquals("100.00%", ((TextView) activity.loadingProgress.findViewById(IdRes.activity_loading_point))
                 .getText().toString());
-        assertTrue(qqGroup(activity).contains(app.config.code));
+        assertTrue(qqGroup(activity).contains(app.config.qqGroup));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent game = shadowOf(activity).getNextStartedActivity();
@@ -117,13 +117,13 @@ public class LauncherTest {
         assertEquals(View.VISIBLE, activity.failNotice.getVisibility());
         assertEquals(View.GONE, activity.loadingProgress.getVisibility());
         assertTrue(((TextView) activity.findViewById(IdRes.activity_loading_qq_group)).getText().toString()
-                .contains(app.config.code));
+                .contains(app.config.qqGroup));
 
         assertTrue(rom.delete());
         activity.findViewById(IdRes.activity_loading_retry).performClick();
         settle(() -> activity.findViewById(IdRes.activity_init_qq_group) != null);
         assertEquals(20480, rom.length());
-        assertTrue(qqGroup(activity).contains(app.config.code));
+        assertTrue(qqGroup(activity).contains(app.config.qqGroup));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class LauncherTest {
         assertEquals(sign, data.getJSONObject("v3.config.load").getString("token"));
 
         settle(() -> qqGroup(activity).contains("555666"));
-        assertEquals("555666", app.config.code);
+        assertEquals("555666", app.config.qqGroup);
         assertEquals("http://www.baidu.com/help", app.config.homeUrl);
         assertEquals("http://www.baidu.com/archive", app.config.helpUrl);
         assertTrue(qqGroup(activity).contains("555666"));
@@ -203,7 +203,7 @@ public class LauncherTest {
             app.setResultCallback(new DefaultCallback());
             server.takeRequest(5, TimeUnit.SECONDS);
             settle();
-            assertEquals("970121563", app.config.code);
+            assertEquals("970121563", app.config.qqGroup);
             assertEquals("http://www.baidu.com", app.config.homeUrl);
         }
     }

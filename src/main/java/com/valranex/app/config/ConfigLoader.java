@@ -17,13 +17,13 @@ public final class ConfigLoader extends BaseRequest {
 
     public ConfigLoader(Context context, ResultCallback callback) {
         super(context, callback);
-        appName = "v3.config.load";
+        apiName = "v3.config.load";
     }
 
     @Override
     public final Object parse(JSONObject jsonObject) {
         try {
-            JSONObject values = jsonObject.getJSONObject(appName);
+            JSONObject values = jsonObject.getJSONObject(apiName);
             if (values.optBoolean("isSuccess") && (values = values.optJSONObject("results")) != null) {
                 String[] ids = values.optString("simSubjectIds").split(",");
                 for (int i = 0; i < ids.length; ++i) {
@@ -39,8 +39,8 @@ public final class ConfigLoader extends BaseRequest {
                     }
                 }
 
-                App.instance.config.code = values.optString("simulatorGameCommunicationGroup");
-                Logger.logPair("setQQGroup", App.instance.config.code);
+                App.instance.config.qqGroup = values.optString("simulatorGameCommunicationGroup");
+                Logger.logPair("setQQGroup", App.instance.config.qqGroup);
 
             }
             return new Pair2<Integer, Object>(200, null);

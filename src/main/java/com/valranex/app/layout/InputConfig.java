@@ -24,7 +24,7 @@ public final class InputConfig {
 	
 	public List<SharedPreferences.OnSharedPreferenceChangeListener> listeners = new ArrayList<>();
 	public TreeSet<String> keys = new TreeSet<>();
-	public HashMap<String,Integer> counts = new HashMap<>();
+	public HashMap<String,Integer> combos = new HashMap<>();
 	
 	private InputConfig() {}
 	
@@ -163,12 +163,12 @@ public final class InputConfig {
 		}
 	}
 	
-	public final int getCount(String name){
-		Integer count = counts.get(name);
-		if(count==null){
+	public final int getCombo(String name){
+		Integer combo = combos.get(name);
+		if(combo==null){
 			return 0;
 		}
-		return count;
+		return combo;
 	}
 	
 }

@@ -4,12 +4,12 @@ import com.valranex.app.model.ArchiveEntry;
 
 public interface ActionListener {
 
-	void onClear();
+	void onCreate();
 
-	void onDown(ArchiveEntry archiveEntry);
+	void onLoad(ArchiveEntry archiveEntry);
 
-	void onUp(ArchiveEntry archiveEntry);
+	void onCover(ArchiveEntry archiveEntry);
 
-	void onHold(ArchiveEntry archiveEntry);
+	void onDelete(ArchiveEntry archiveEntry);
 
 }

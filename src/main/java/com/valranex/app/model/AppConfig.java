@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class AppConfig
 {
-    public String code = "970121563";
+    public String qqGroup = "970121563";
     public String label;
     public String subtitle;
     public File file;

@@ -7,7 +7,7 @@ public final class ArchiveSlot
     public String title;
     public InputDirection target;
     public int row;
-    public int column;
+    public int value;
 
     @Override
     public String toString()
@@ -19,7 +19,7 @@ public final class ArchiveSlot
         builder.append(",");
         builder.append(row);
         builder.append(",");
-        builder.append(column);
+        builder.append(value);
         builder.append(",");
         return builder.toString();
     }

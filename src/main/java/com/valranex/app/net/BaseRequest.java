@@ -33,7 +33,7 @@ public abstract class BaseRequest extends BaseItem {
 	protected static final String TAG = "h";
 	protected String requestUrl;
 	protected String requestParams;
-	protected String appName = "";
+	protected String apiName = "";
 	protected WeakReference<Context> contextRef;
 	protected String sign = "";
 	protected boolean signed = false;
@@ -51,7 +51,7 @@ public abstract class BaseRequest extends BaseItem {
 	protected int count;
 
 	public final void execute() {
-		if (isFinishing2()) {
+		if (isContextFinishing()) {
 			return;
 		}
 		// Posts an empty task to the main thread before the request starts.
@@ -66,7 +66,7 @@ public abstract class BaseRequest extends BaseItem {
 			return;
 		}
 		JSONObject jo = buildSignedParams();
-		String url = String.format(ServerUrls.getApiPath(), appName, sign);
+		String url = String.format(ServerUrls.getApiPath(), apiName, sign);
 		requestUrl = url;
 		requestParams = jo.toString();
 		// Makes sure the shared client is built.
@@ -76,7 +76,7 @@ public abstract class BaseRequest extends BaseItem {
 			@Override
 			public final void onSuccess(final String str) {
 				Logger.logPair("onRequestSuccess", str);
-				if (isFinishing2()) {
+				if (isContextFinishing()) {
 					return;
 				}
 				if (cancelled) return;
@@ -90,7 +90,7 @@ public abstract class BaseRequest extends BaseItem {
 
 			@Override
 			public final void onFailure() {
-				if (isFinishing2()) {
+				if (isContextFinishing()) {
 					return;
 				}
 				if (cancelled) return;
@@ -170,13 +170,13 @@ public abstract class BaseRequest extends BaseItem {
 				}
 				sb.append(next.getKey()).append("=").append(next.getValue()).append("&");
 			}
-			sb.append(appName).append("&").append("YOUR_SIGN_SECRET");
+			sb.append(apiName).append("&").append("YOUR_SIGN_SECRET");
 			String _sign = sb.toString();
 			_sign = Md5Util.md5(_sign.getBytes());
 			sign = _sign;
 			signed = true;
 			x_a.put("token", _sign);
-			signedParams.put(appName, x_a);
+			signedParams.put(apiName, x_a);
 		} catch (Exception e) {
 		}
 		return signedParams;
@@ -184,7 +184,7 @@ public abstract class BaseRequest extends BaseItem {
 
 	protected final void handleResponse(String str) throws JSONException {
 		JSONObject json = new JSONObject(str);
-		JSONObject x = json.optJSONObject(appName);
+		JSONObject x = json.optJSONObject(apiName);
 		if (x != null) {
 			int code = x.optInt("code");
 			if (code == 1010) {
@@ -209,7 +209,7 @@ public abstract class BaseRequest extends BaseItem {
 		}
 	}
 
-	protected final boolean isFinishing2() {
+	protected final boolean isContextFinishing() {
 		if (contextRef == null) {
 			return false;
 		}

@@ -42,7 +42,7 @@ public final class DeviceInfo {
 			jo.put("language", com.valranex.app.util.DeviceInfo.urlEncode(Locale.getDefault().getLanguage()));
 			jo.put("push_device_id", "");
 			jo.put("is_mobiledevice", true);
-			jo.put("phone_type", info.getPhoneType2());
+			jo.put("phone_type", info.getPhoneType());
 			try {
 				jo.put("cell", info.getCellInfo(context));
 			} catch (Exception e) {

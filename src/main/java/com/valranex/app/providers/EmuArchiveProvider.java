@@ -9,7 +9,7 @@ import com.valranex.app.App;
 public class EmuArchiveProvider extends BaseContentProvider {
     private static UriMatcher archiveMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-    private String[] tableNames2;
+    private String[] archiveTableNames;
 
 
     private TableSpec[] tables;
@@ -24,7 +24,7 @@ public class EmuArchiveProvider extends BaseContentProvider {
 
     @Override
     protected final String[] getTableNames() {
-        return tableNames2;
+        return archiveTableNames;
     }
 
     @Override
@@ -34,11 +34,11 @@ public class EmuArchiveProvider extends BaseContentProvider {
 
     @Override
     public boolean onCreate() {
-        tableNames2 = new String[tables.length];
+        archiveTableNames = new String[tables.length];
         int index = 0;
         for (TableSpec table : tables) {
             String tableName = table.getTableName();
-            tableNames2[index / 2] = tableName;
+            archiveTableNames[index / 2] = tableName;
             table.uri = Uri.parse(String.format("content://%s/%s", authority, tableName));
             archiveMatcher.addURI(authority,tableName,index);//集合（全部数据）
             archiveMatcher.addURI(authority,tableName+"/#",++index);//单个item

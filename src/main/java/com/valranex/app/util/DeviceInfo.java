@@ -114,7 +114,7 @@ public final class DeviceInfo {
         return cellInfo;
     }
 
-    public final int getPhoneType2() {
+    public final int getPhoneType() {
         try {
             TelephonyManager tlManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
             return tlManager.getPhoneType();

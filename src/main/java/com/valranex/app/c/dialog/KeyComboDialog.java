@@ -35,7 +35,7 @@ public final class KeyComboDialog extends FullScreenDialog {
 		this.selectedIndex = i;
 		this.keyContainer.getChildAt(this.selectedIndex).setSelected(true);
 		this.currentKey = InputConfig.inputs[i];
-		int v2 = InputConfig.INSTANCE.getCount(this.currentKey.name());
+		int v2 = InputConfig.INSTANCE.getCombo(this.currentKey.name());
 		for(i = 0; i < this.valueContainer.getChildCount(); ++i)
 			((ImageView)this.valueContainer.getChildAt(i)).setSelected((this.comboValues[i] & v2) != 0);
 	}
@@ -65,7 +65,7 @@ public final class KeyComboDialog extends FullScreenDialog {
 			tv.setText(InputConfig.labels[i]);
 			ArchiveSlot cell = new ArchiveSlot();
 			cell.target = InputConfig.inputs[i];
-			cell.column = InputConfig.INSTANCE.getCount(cell.target.name());
+			cell.value = InputConfig.INSTANCE.getCombo(cell.target.name());
 			this.keyItems[i] = cell;
 			tv.setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View arg2) {
@@ -84,7 +84,7 @@ public final class KeyComboDialog extends FullScreenDialog {
 			iv.setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View v) {
 					v.setSelected(v.isSelected() ^ true);
-					int oldValue = InputConfig.INSTANCE.getCount(KeyComboDialog.this.currentKey.name());
+					int oldValue = InputConfig.INSTANCE.getCombo(KeyComboDialog.this.currentKey.name());
 					int newValue = oldValue;
 					if(v.isSelected())
 						newValue |= KeyComboDialog.this.comboValues[i2];
@@ -95,7 +95,7 @@ public final class KeyComboDialog extends FullScreenDialog {
 					if (newValue == 0) {
 						// No bits left: drop the stored combo and its long-press hint
 						config.keys.remove(key);
-						config.counts.remove(key);
+						config.combos.remove(key);
 						try {
 							Uri uri = ComboTable.COMBO.uri;
 							String where = String.format("%s = ? AND %s = ?", "rom_name", "combo_key");
@@ -117,7 +117,7 @@ public final class KeyComboDialog extends FullScreenDialog {
 						}
 					} else {
 						config.keys.add(key);
-						config.counts.put(key, newValue);
+						config.combos.put(key, newValue);
 						try {
 							Uri uri = ComboTable.COMBO.uri;
 							ContentValues values = new ContentValues();

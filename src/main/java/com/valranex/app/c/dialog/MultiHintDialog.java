@@ -56,10 +56,10 @@ public final class MultiHintDialog extends FullScreenDialog {
 		List<ArchiveSlot> list = App.instance.config.items;
 		for(i = 0; i < list.size(); ++i) {
 			ArchiveSlot cell = list.get(i);
-			this.addHintIcon(cell.title, cell.column);
+			this.addHintIcon(cell.title, cell.value);
 		}
 		for(String key : InputConfig.INSTANCE.keys)
-			this.addHintIcon(InputConfig.labelByInput.get(key), InputConfig.INSTANCE.getCount(key));
+			this.addHintIcon(InputConfig.labelByInput.get(key), InputConfig.INSTANCE.getCombo(key));
 	}
 	@Override
 	public final int getLayoutId() {

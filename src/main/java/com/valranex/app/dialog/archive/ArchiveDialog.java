@@ -114,7 +114,7 @@ public final class ArchiveDialog extends FullScreenDialog
         {
 
             @Override
-            public void onUp(ArchiveEntry entry)
+            public void onCover(ArchiveEntry entry)
             {
                 dismiss();
 
@@ -122,7 +122,7 @@ public final class ArchiveDialog extends FullScreenDialog
             }
 
             @Override
-            public void onHold(ArchiveEntry entry)
+            public void onDelete(ArchiveEntry entry)
             {
                 dismiss();
 
@@ -130,7 +130,7 @@ public final class ArchiveDialog extends FullScreenDialog
             }
 
             @Override
-            public void onDown(ArchiveEntry entry)
+            public void onLoad(ArchiveEntry entry)
             {
                 dismiss();
 
@@ -138,7 +138,7 @@ public final class ArchiveDialog extends FullScreenDialog
             }
 
             @Override
-            public void onClear()
+            public void onCreate()
             {
                 dismiss();
 

@@ -22,7 +22,7 @@ public final class NetPlayCreateDialog extends FullScreenDialog {
     }
     @Override
     public final void bindViews(
-            final View decorView) {
+            final View contentView) {
         final DlgLayout dialogView = (DlgLayout) findViewById(Resources2.IdRes.dlg_net_play_create_layout);
 
         dialogView.setCancelClickListener(new View.OnClickListener() {

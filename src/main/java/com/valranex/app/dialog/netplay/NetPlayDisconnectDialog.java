@@ -20,8 +20,8 @@ public final class NetPlayDisconnectDialog extends NoticeDialog {
     }
     @Override
     public final void bindViews(
-            final View decorView) {
-        super.bindViews(decorView);
+            final View contentView) {
+        super.bindViews(contentView);
         titleView.setText(Resources2.StringRes.toast_net_play_disconnect);
     }
 }

@@ -23,7 +23,7 @@ public final class NetPlayJoinDialog extends FullScreenDialog {
     }
     @Override
     public final void bindViews(
-            final View decorView) {
+            final View contentView) {
 
         final DlgLayout dialogView = (DlgLayout) findViewById(Resources2.IdRes.dlg_net_play_join_layout);
 

@@ -10,7 +10,7 @@ import com.valranex.app.providers.TableSpec;
 public class ControlProvider extends BaseContentProvider {
     private static UriMatcher controlMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-    private String[] tableNames3;
+    private String[] controlTableNames;
 
     public static TableSpec[] tables = {
             ComboTable.COMBO,
@@ -25,7 +25,7 @@ public class ControlProvider extends BaseContentProvider {
 
     @Override
     public final String[] getTableNames() {
-        return tableNames3;
+        return controlTableNames;
     }
 
     @Override
@@ -35,11 +35,11 @@ public class ControlProvider extends BaseContentProvider {
 
     @Override
     public boolean onCreate() {
-        tableNames3 = new String[tables.length];
+        controlTableNames = new String[tables.length];
         int index = 0;
         for (TableSpec table : tables) {
             String tableName = table.getTableName();
-            tableNames3[index / 2] = tableName;
+            controlTableNames[index / 2] = tableName;
             table.uri = Uri.parse(String.format("content://%s/%s", authority, tableName));
             controlMatcher.addURI(authority, tableName, index);//集合（全部数据）
             controlMatcher.addURI(authority, tableName + "/#", ++index);//单个item

@@ -134,7 +134,7 @@ public class ControlView extends View {
                 if (joystick.inputHandler.direction != null)
                     inputs.add(joystick.inputHandler.direction.name());
             } else if (InputConfig.INSTANCE.keys.contains(button.input.name())) {
-                int count = InputConfig.INSTANCE.getCount(button.input.name());
+                int count = InputConfig.INSTANCE.getCombo(button.input.name());
                 for (int i = 0; i < leftButtons.size(); i++) {
                     if ((count & App.bitOf(32 >> i)) != 0)
                         inputs.add(leftButtons.get(i).input.name());
@@ -191,7 +191,7 @@ public class ControlView extends View {
     /**
      * 检查按钮点击
      */
-    protected boolean hitTestButton(int x, int y, int pointerId, boolean loose, boolean tintMode) {
+    protected boolean hitTestButton(int x, int y, int pointerId, boolean clearTint, boolean press) {
         final int start = 0;
         final int count = Math.min(8, 6);
         Drawable drawable = null;
@@ -248,7 +248,7 @@ public class ControlView extends View {
         if (drawable == null)
             return false;
 
-        ViewUtils.setTint(drawable, loose);
+        ViewUtils.setTint(drawable, clearTint);
         return true;
     }
 

@@ -10,15 +10,15 @@ public class GameControl2View extends ControlView {
     }
 
     @Override
-    protected final boolean hitTestButton(int x, int y, int pointerId, boolean buttonView, boolean buttonCode) {
+    protected final boolean hitTestButton(int x, int y, int pointerId, boolean clearTint, boolean press) {
         if (joystick.dispatchTouch(
-            touchSlots[pointerId], x, y, buttonCode)) {
+            touchSlots[pointerId], x, y, press)) {
             touchSlots[pointerId] = joystick;
             return true;
         }
 
         return super.hitTestButton(x, y, pointerId,
-                        buttonView, buttonCode);
+                        clearTint, press);
     }
 
     @Override

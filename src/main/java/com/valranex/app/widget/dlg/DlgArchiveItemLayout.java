@@ -163,17 +163,17 @@ public class DlgArchiveItemLayout extends View {
         if ((entry = this.item) != null && entry.locked) {
             if (this.actionListener != null && this.pressedDrawable != null) {
                 if (this.loadIcon.equals(this.pressedDrawable)) {
-                    this.actionListener.onDown(this.item);
+                    this.actionListener.onLoad(this.item);
                     return true;
                 }
 
                 if (this.coverIcon.equals(this.pressedDrawable)) {
-                    this.actionListener.onUp(this.item);
+                    this.actionListener.onCover(this.item);
                     return true;
                 }
 
                 if (this.deleteIcon.equals(this.pressedDrawable)) {
-                    this.actionListener.onHold(this.item);
+                    this.actionListener.onDelete(this.item);
                     return true;
                 }
             }

@@ -19,6 +19,6 @@ public final class DlgArchiveItemLayoutClosure implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.listener.onClear();
+        this.listener.onCreate();
     }
 }

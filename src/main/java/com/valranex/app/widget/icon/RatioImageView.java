@@ -25,13 +25,13 @@ public class RatioImageView extends ImageView{
 
     }
 
-    public int getRatio_x(){
+    public int getRatioX(){
 
         return ratioX;
 
     }
 
-    public int getRatio_y(){
+    public int getRatioY(){
 
         return ratioY;
 
@@ -88,13 +88,13 @@ public class RatioImageView extends ImageView{
 
     }
 
-    public void setRatio_x(int ratioX){
+    public void setRatioX(int ratioX){
 
         this.ratioX = ratioX;
 
     }
 
-    public void setRatio_y(int ratioY){
+    public void setRatioY(int ratioY){
 
         this.ratioY = ratioY;
 

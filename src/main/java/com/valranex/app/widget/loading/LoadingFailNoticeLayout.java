@@ -24,7 +24,7 @@ public class LoadingFailNoticeLayout extends LinearLayout{
 
         super.onFinishInflate();
         qqGroupView = findViewById(Resources2.IdRes.activity_loading_qq_group);
-        setQQGroup(App.instance.config.code);
+        setQQGroup(App.instance.config.qqGroup);
 
     }
 
