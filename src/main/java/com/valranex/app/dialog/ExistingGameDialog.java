@@ -29,7 +29,7 @@ public final class ExistingGameDialog extends NoticeDialog
     {
         super.bindViews(contentView);
 
-        DlgLayout layout = (DlgLayout) contentView
+        DlgLayout layout = contentView
                 .findViewById(IdRes.dlg_archive_notice_layout);
 
         layout.setShowDel(false);

@@ -34,7 +34,7 @@ public final class MainMenuDialog extends FullScreenDialog
     @Override
     protected void bindViews(View contentView)
     {
-        final ViewGroup rowContent = (ViewGroup) findViewById(
+        final ViewGroup rowContent = findViewById(
                 IdRes.dlg_main_content);
 
         final int count = commands.size();

@@ -37,8 +37,8 @@ public class NoticeDialog extends FullScreenDialog
     @Override
     protected void bindViews(View contentView)
     {
-        titleView = (TextView) findViewById(IdRes.dlg_archive_notice_title);
-        cancelView = (TextView) findViewById(IdRes.dlg_archive_notice_cancel);
+        titleView = findViewById(IdRes.dlg_archive_notice_title);
+        cancelView = findViewById(IdRes.dlg_archive_notice_cancel);
         cancelView.setOnClickListener(new View.OnClickListener()
         {
 
@@ -48,7 +48,7 @@ public class NoticeDialog extends FullScreenDialog
                 onCancelClicked();
             }
         });
-        sureView = (TextView) findViewById(IdRes.dlg_archive_notice_sure);
+        sureView = findViewById(IdRes.dlg_archive_notice_sure);
         sureView.setOnClickListener(new View.OnClickListener()
         {
 

@@ -37,7 +37,7 @@ public final class KeyComboDialog extends FullScreenDialog {
 		this.currentKey = InputConfig.inputs[i];
 		int v2 = InputConfig.INSTANCE.getCombo(this.currentKey.name());
 		for(i = 0; i < this.valueContainer.getChildCount(); ++i)
-			((ImageView)this.valueContainer.getChildAt(i)).setSelected((this.comboValues[i] & v2) != 0);
+			this.valueContainer.getChildAt(i).setSelected((this.comboValues[i] & v2) != 0);
 	}
 	public KeyComboDialog(Context context) {
 		super(context);
@@ -48,15 +48,15 @@ public final class KeyComboDialog extends FullScreenDialog {
 	}
 	@Override
 	public final void bindViews(View root) {
-		TextView tvNotice = (TextView) root.findViewById(Resources2
+		TextView tvNotice = root.findViewById(Resources2
 			.IdRes.dlg_key_combo_notice);
 		String notice = App.instance.config.keyHelpText;
-		if ( TextUtils.isEmpty((CharSequence) notice) )
+		if ( TextUtils.isEmpty(notice) )
 			tvNotice.setVisibility(View.GONE);
 		else
-			tvNotice.setText((CharSequence) notice);
-		this.keyContainer = (ViewGroup) this.findViewById(Resources2.IdRes.dlg_key_combo_key_content);
-		this.valueContainer = (ViewGroup) this.findViewById(Resources2.IdRes.dlg_key_combo_value_content);
+			tvNotice.setText(notice);
+		this.keyContainer = this.findViewById(Resources2.IdRes.dlg_key_combo_key_content);
+		this.valueContainer = this.findViewById(Resources2.IdRes.dlg_key_combo_value_content);
 		int vc = this.keyContainer.getChildCount();
 		this.keyItems = new ArchiveSlot[vc];
 		for(int i = 0; i < vc; ++i) {
@@ -123,7 +123,7 @@ public final class KeyComboDialog extends FullScreenDialog {
 							ContentValues values = new ContentValues();
 							values.put("rom_name", App.instance.config.label);
 							values.put("combo_key", key);
-							values.put("combo_value", Integer.valueOf(newValue));
+							values.put("combo_value", newValue);
 							App.instance.getContentResolver().bulkInsert(uri, new ContentValues[]{values});
 						} catch (Exception e) {
 							e.printStackTrace();

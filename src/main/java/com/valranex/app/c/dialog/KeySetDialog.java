@@ -26,7 +26,7 @@ public final class KeySetDialog extends FullScreenDialog {
 	}
 	@Override
 	public final void bindViews(View root) {
-		ViewGroup contentLayout = (ViewGroup) this.findViewById(Resources2.IdRes.dlg_key_set_content);
+		ViewGroup contentLayout = this.findViewById(Resources2.IdRes.dlg_key_set_content);
 		int vc = items.size();
 		int i = 0;
 		for(Command item : items) {
@@ -44,10 +44,10 @@ public final class KeySetDialog extends FullScreenDialog {
 					}
 				}
 			});
-			contentLayout.addView((View)itemView);
+			contentLayout.addView(itemView);
 			if(++i >= vc)
 				continue;
-			this.inflater.inflate(Resources2.LayoutRes.dlg_main_line, (ViewGroup)contentLayout);
+			this.inflater.inflate(Resources2.LayoutRes.dlg_main_line, contentLayout);
 		}
 	}
 	@Override

@@ -20,15 +20,15 @@ import java.util.List;
 public final class MultiHintDialog extends FullScreenDialog {
 	private ViewGroup container;
 	private void addHintIcon(String key, int value) {
-		if ( TextUtils.isEmpty((CharSequence) key) )
+		if ( TextUtils.isEmpty(key) )
 			return;
 		InputDirection input = InputConfig.inputByLabel.get(key);
 		if(input == null) return;
 		Integer icon = KeyIcons.iconMap.get(key);
-		if(icon == null || icon.intValue() == 0)
+		if(icon == null || icon == 0)
 			return;
 		ImageView iv = (ImageView) this.inflater.inflate(Resources2.LayoutRes.dlg_key_btn, null);
-		iv.setImageResource(icon.intValue());
+		iv.setImageResource(icon);
 		iv.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View v) {
 				v.setSelected(v.isSelected() ^ true);
@@ -41,7 +41,7 @@ public final class MultiHintDialog extends FullScreenDialog {
 		lp.topMargin = DisplayInfo.instance.dpToPx(13.5f);
 		lp.rightMargin = DisplayInfo.instance.dpToPx(7.5f);
 		lp.bottomMargin = DisplayInfo.instance.dpToPx(13.5f);
-		this.container.addView((View)iv, (ViewGroup.LayoutParams)lp);
+		this.container.addView(iv, lp);
 	}
 	public MultiHintDialog(Context context) {
 		super(context);
@@ -49,7 +49,7 @@ public final class MultiHintDialog extends FullScreenDialog {
 	@Override
 	public final void bindViews(View root) {
 		int i;
-		this.container = (ViewGroup) this.findViewById(Resources2.IdRes.dlg_key_mul_hint_content);
+		this.container = this.findViewById(Resources2.IdRes.dlg_key_mul_hint_content);
 		int v0 = Math.min(8, 6);
 		for(i = 0; i < v0; ++i)
 			this.addHintIcon(KeyIcons.letters[i], App.bitOf(32>>i));

@@ -63,7 +63,7 @@ public final class ArchiveDialog extends FullScreenDialog
             helperLayout.setVisibility(View.GONE);
         else
         {
-            TextView helperView = (TextView) contentView
+            TextView helperView = contentView
                     .findViewById(IdRes.dlg_archive_helper);
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -104,7 +104,7 @@ public final class ArchiveDialog extends FullScreenDialog
             });
         }
 
-        listView = (DlgArchiveListView) findViewById(IdRes.dlg_archive_list);
+        listView = findViewById(IdRes.dlg_archive_list);
         listView.setDivider(context.getResources()
                 .getDrawable(ColorRes.color_transparent));
         listView.setDividerHeight(DisplayInfo.instance.dpToPx(10.0F));

@@ -23,7 +23,7 @@ public final class NetPlayCreateDialog extends FullScreenDialog {
     @Override
     public final void bindViews(
             final View contentView) {
-        final DlgLayout dialogView = (DlgLayout) findViewById(Resources2.IdRes.dlg_net_play_create_layout);
+        final DlgLayout dialogView = findViewById(Resources2.IdRes.dlg_net_play_create_layout);
 
         dialogView.setCancelClickListener(new View.OnClickListener() {
             @Override
@@ -32,11 +32,11 @@ public final class NetPlayCreateDialog extends FullScreenDialog {
             }
         });
 
-        final TextView each = (TextView) findViewById(Resources2.IdRes.dlg_net_play_create_1);
+        final TextView each = findViewById(Resources2.IdRes.dlg_net_play_create_1);
 
         each.setText(context.getResources().getString(Resources2.StringRes.dlg_net_play_create_notice_1));
 
-        final TextView each2 = (TextView) findViewById(Resources2.IdRes.dlg_net_play_create_3);
+        final TextView each2 = findViewById(Resources2.IdRes.dlg_net_play_create_3);
         final SpannableStringBuilder spanStr = new SpannableStringBuilder();
 
         spanStr.append(context.getResources().getString(Resources2.StringRes.dlg_net_play_create_notice_3));

@@ -25,7 +25,7 @@ public final class NetPlayJoinDialog extends FullScreenDialog {
     public final void bindViews(
             final View contentView) {
 
-        final DlgLayout dialogView = (DlgLayout) findViewById(Resources2.IdRes.dlg_net_play_join_layout);
+        final DlgLayout dialogView = findViewById(Resources2.IdRes.dlg_net_play_join_layout);
 
         dialogView.setCancelClickListener(new View.OnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public final class NetPlayJoinDialog extends FullScreenDialog {
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final EditText editText = (EditText) findViewById(Resources2.IdRes.dlg_net_play_join_input);
+        final EditText editText = findViewById(Resources2.IdRes.dlg_net_play_join_input);
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override

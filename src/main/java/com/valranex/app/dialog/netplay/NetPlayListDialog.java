@@ -30,7 +30,7 @@ public final class NetPlayListDialog extends FullScreenDialog {
     @Override
     public final void bindViews(
             final View contentView) {
-        final ViewGroup viewGroup = (ViewGroup) findViewById(Resources2.IdRes.dlg_net_play_content);
+        final ViewGroup viewGroup = findViewById(Resources2.IdRes.dlg_net_play_content);
 
         final int itemCount = items.size();
         App app = App.instance;

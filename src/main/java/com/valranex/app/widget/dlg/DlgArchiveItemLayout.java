@@ -49,7 +49,7 @@ public class DlgArchiveItemLayout extends View {
 
     public DlgArchiveItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.textPaint.setTextSize((float)DisplayInfo.instance.dpToPx(12.0F));
+        this.textPaint.setTextSize(DisplayInfo.instance.dpToPx(12.0F));
         this.textPaint.setColor(this.getResources().getColor(Resources2.ColorRes.color_dlg_content_item_text));
         this.numberIcons = new Drawable[]{this.getResources().getDrawable(Resources2.DrawableRes.icon_num_1), this.getResources().getDrawable(Resources2.DrawableRes.icon_num_2), this.getResources().getDrawable(Resources2.DrawableRes.icon_num_3), this.getResources().getDrawable(Resources2.DrawableRes.icon_num_4), this.getResources().getDrawable(Resources2.DrawableRes.icon_num_5)};
         this.saveHintText = this.getResources().getString(Resources2.StringRes.dlg_archive_click_to_save);
@@ -81,14 +81,14 @@ public class DlgArchiveItemLayout extends View {
             this.coverIcon.draw(canvas);
             this.deleteIcon.draw(canvas);
             if (!TextUtils.isEmpty(this.title)) {
-                canvas.drawText(this.title, (float)this.textX, this.titleBaselineY, this.textPaint);
+                canvas.drawText(this.title, this.textX, this.titleBaselineY, this.textPaint);
             }
 
             if (!TextUtils.isEmpty(this.subtitle)) {
-                canvas.drawText(this.subtitle, (float)this.textX + this.subtitleOffset, this.titleBaselineY, this.textPaint);
+                canvas.drawText(this.subtitle, this.textX + this.subtitleOffset, this.titleBaselineY, this.textPaint);
             }
         } else {
-            canvas.drawText(this.saveHintText, (float)this.textX, this.singleLineBaselineY, this.textPaint);
+            canvas.drawText(this.saveHintText, this.textX, this.singleLineBaselineY, this.textPaint);
         }
 
     }
@@ -114,8 +114,8 @@ public class DlgArchiveItemLayout extends View {
         right = left + this.deleteIcon.getIntrinsicWidth();
         bottom = top + this.deleteIcon.getIntrinsicHeight();
         this.deleteIcon.setBounds(left, top, right, bottom);
-        this.titleBaselineY = (float)DisplayInfo.instance.dpToPx(14.0F) - this.textPaint.ascent();
-        this.singleLineBaselineY = ((float)this.getHeight() - this.textPaint.ascent()) / 2.0F;
+        this.titleBaselineY = DisplayInfo.instance.dpToPx(14.0F) - this.textPaint.ascent();
+        this.singleLineBaselineY = (this.getHeight() - this.textPaint.ascent()) / 2.0F;
     }
 
     @Override

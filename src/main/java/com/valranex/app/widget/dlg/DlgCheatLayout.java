@@ -23,7 +23,7 @@ public class DlgCheatLayout extends DlgLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.cheatScroll = (ScrollView) findViewById(Resources2.IdRes.dlg_cheat_scroll);
+        this.cheatScroll = findViewById(Resources2.IdRes.dlg_cheat_scroll);
     }
 
     @Override

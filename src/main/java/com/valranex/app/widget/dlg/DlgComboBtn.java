@@ -16,7 +16,7 @@ public class DlgComboBtn extends TextView {
     public DlgComboBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.textPaint.setTextSize(getTextSize());
-        this.shadowRadius = (float) DisplayInfo.instance.dpToPx(1.0f);
+        this.shadowRadius = DisplayInfo.instance.dpToPx(1.0f);
     }
 
     @Override
@@ -28,6 +28,6 @@ public class DlgComboBtn extends TextView {
             this.textPaint.setColor(0xff9cc5d8);
             this.textPaint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
         }
-        canvas.drawText(getText().toString(), (((float) getWidth()) - this.textPaint.measureText(getText().toString())) / 2.0f, (((float) getHeight()) - this.textPaint.ascent() - this.textPaint.descent()) / 2.0f, this.textPaint);
+        canvas.drawText(getText().toString(), (getWidth() - this.textPaint.measureText(getText().toString())) / 2.0f, (getHeight() - this.textPaint.ascent() - this.textPaint.descent()) / 2.0f, this.textPaint);
     }
 }
