@@ -35,9 +35,9 @@ public final class KeyComboDialog extends FullScreenDialog {
 		this.selectedIndex = i;
 		this.keyContainer.getChildAt(this.selectedIndex).setSelected(true);
 		this.currentKey = InputConfig.inputs[i];
-		int v2 = InputConfig.INSTANCE.getCombo(this.currentKey.name());
+		int combo = InputConfig.INSTANCE.getCombo(this.currentKey.name());
 		for(i = 0; i < this.valueContainer.getChildCount(); ++i)
-			this.valueContainer.getChildAt(i).setSelected((this.comboValues[i] & v2) != 0);
+			this.valueContainer.getChildAt(i).setSelected((this.comboValues[i] & combo) != 0);
 	}
 	public KeyComboDialog(Context context) {
 		super(context);
@@ -57,39 +57,39 @@ public final class KeyComboDialog extends FullScreenDialog {
 			tvNotice.setText(notice);
 		this.keyContainer = this.findViewById(Resources2.IdRes.dlg_key_combo_key_content);
 		this.valueContainer = this.findViewById(Resources2.IdRes.dlg_key_combo_value_content);
-		int vc = this.keyContainer.getChildCount();
-		this.keyItems = new ArchiveSlot[vc];
-		for(int i = 0; i < vc; ++i) {
+		int count = this.keyContainer.getChildCount();
+		this.keyItems = new ArchiveSlot[count];
+		for(int i = 0; i < count; ++i) {
 			TextView tv = (TextView) this.keyContainer.getChildAt(i);
-			 int i2 = i;
+			int index = i;
 			tv.setText(InputConfig.labels[i]);
-			ArchiveSlot cell = new ArchiveSlot();
-			cell.target = InputConfig.inputs[i];
-			cell.value = InputConfig.INSTANCE.getCombo(cell.target.name());
-			this.keyItems[i] = cell;
+			ArchiveSlot slot = new ArchiveSlot();
+			slot.target = InputConfig.inputs[i];
+			slot.value = InputConfig.INSTANCE.getCombo(slot.target.name());
+			this.keyItems[i] = slot;
 			tv.setOnClickListener(new View.OnClickListener() {
-				public final void onClick(View arg2) {
-					KeyComboDialog.this.selectKey(i2);
+				public final void onClick(View v) {
+					KeyComboDialog.this.selectKey(index);
 				}
 			});
 		}
 		this.selectKey(0);
-		vc = this.valueContainer.getChildCount();
-		int v2 = Math.min(vc, 8);
-		for(int i = 0; i < v2; ++i) {
+		count = this.valueContainer.getChildCount();
+		int shown = Math.min(count, 8);
+		for(int i = 0; i < shown; ++i) {
 			ImageView iv = (ImageView) this.valueContainer.getChildAt(i);
-			int i2 = i;
+			int index = i;
 			iv.setImageResource(KeyIcons.icons[i]);
 			iv.setVisibility(View.VISIBLE);
 			iv.setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View v) {
-					v.setSelected(v.isSelected() ^ true);
+					v.setSelected(!v.isSelected());
 					int oldValue = InputConfig.INSTANCE.getCombo(KeyComboDialog.this.currentKey.name());
 					int newValue = oldValue;
 					if(v.isSelected())
-						newValue |= KeyComboDialog.this.comboValues[i2];
+						newValue |= KeyComboDialog.this.comboValues[index];
 					else
-						newValue &= ~KeyComboDialog.this.comboValues[i2];
+						newValue &= ~KeyComboDialog.this.comboValues[index];
 					InputConfig config = InputConfig.INSTANCE;
 					String key = KeyComboDialog.this.currentKey.name();
 					if (newValue == 0) {
@@ -139,7 +139,7 @@ public final class KeyComboDialog extends FullScreenDialog {
 				}
 			});
 		}
-		for(int i = v2; i < this.valueContainer.getChildCount(); ++i) {
+		for(int i = shown; i < this.valueContainer.getChildCount(); ++i) {
 			ImageView iv = (ImageView) this.valueContainer.getChildAt(i);
 			iv.setVisibility(View.INVISIBLE);
 			iv.setClickable(false);

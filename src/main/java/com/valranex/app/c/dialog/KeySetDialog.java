@@ -27,7 +27,7 @@ public final class KeySetDialog extends FullScreenDialog {
 	@Override
 	public final void bindViews(View root) {
 		ViewGroup contentLayout = this.findViewById(Resources2.IdRes.dlg_key_set_content);
-		int vc = items.size();
+		int count = items.size();
 		int i = 0;
 		for(Command item : items) {
 			TextView itemView = (TextView) this.inflater.inflate(Resources2.LayoutRes.dlg_main_item, null);
@@ -38,14 +38,12 @@ public final class KeySetDialog extends FullScreenDialog {
 				public final void onClick(View v) {
 					KeySetDialog.this.dismiss();
 					if (KeySetDialog.this.listener != null) {
-						InputListener listener = KeySetDialog.this.listener;
-						Context context = KeySetDialog.this.context;
-						listener.onInput(item);
+						KeySetDialog.this.listener.onInput(item);
 					}
 				}
 			});
 			contentLayout.addView(itemView);
-			if(++i >= vc)
+			if(++i >= count)
 				continue;
 			this.inflater.inflate(Resources2.LayoutRes.dlg_main_line, contentLayout);
 		}

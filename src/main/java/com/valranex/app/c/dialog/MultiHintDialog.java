@@ -31,7 +31,7 @@ public final class MultiHintDialog extends FullScreenDialog {
 		iv.setImageResource(icon);
 		iv.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View v) {
-				v.setSelected(v.isSelected() ^ true);
+				v.setSelected(!v.isSelected());
 				App.instance.setLongHint(input.name(), value, v.isSelected());
 			}
 		});
@@ -50,13 +50,12 @@ public final class MultiHintDialog extends FullScreenDialog {
 	public final void bindViews(View root) {
 		int i;
 		this.container = this.findViewById(Resources2.IdRes.dlg_key_mul_hint_content);
-		int v0 = Math.min(8, 6);
-		for(i = 0; i < v0; ++i)
+		for(i = 0; i < 6; ++i)
 			this.addHintIcon(KeyIcons.letters[i], App.bitOf(32>>i));
 		List<ArchiveSlot> list = App.instance.config.items;
 		for(i = 0; i < list.size(); ++i) {
-			ArchiveSlot cell = list.get(i);
-			this.addHintIcon(cell.title, cell.value);
+			ArchiveSlot slot = list.get(i);
+			this.addHintIcon(slot.title, slot.value);
 		}
 		for(String key : InputConfig.INSTANCE.keys)
 			this.addHintIcon(InputConfig.labelByInput.get(key), InputConfig.INSTANCE.getCombo(key));
