@@ -42,7 +42,6 @@ public final class MainMenuDialog extends FullScreenDialog
 
         for (final Command command : commands)
         {
-            final boolean suppressed = false;
             TextView itemView = (TextView) inflater
                     .inflate(LayoutRes.dlg_main_item, null);
             itemView.setTextColor(context.getResources()
@@ -57,13 +56,10 @@ public final class MainMenuDialog extends FullScreenDialog
                 @Override
                 public void onClick(View v)
                 {
-                    if (!suppressed)
-                    {
-                        dismiss();
+                    dismiss();
 
-                        if (listener != null)
-                            listener.onChange(command);
-                    }
+                    if (listener != null)
+                        listener.onChange(command);
                 }
             });
             rowContent.addView(itemView);

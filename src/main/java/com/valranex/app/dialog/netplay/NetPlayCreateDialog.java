@@ -32,11 +32,11 @@ public final class NetPlayCreateDialog extends FullScreenDialog {
             }
         });
 
-        final TextView each = findViewById(Resources2.IdRes.dlg_net_play_create_1);
+        final TextView noticeView = findViewById(Resources2.IdRes.dlg_net_play_create_1);
 
-        each.setText(context.getResources().getString(Resources2.StringRes.dlg_net_play_create_notice_1));
+        noticeView.setText(context.getResources().getString(Resources2.StringRes.dlg_net_play_create_notice_1));
 
-        final TextView each2 = findViewById(Resources2.IdRes.dlg_net_play_create_3);
+        final TextView ipView = findViewById(Resources2.IdRes.dlg_net_play_create_3);
         final SpannableStringBuilder spanStr = new SpannableStringBuilder();
 
         spanStr.append(context.getResources().getString(Resources2.StringRes.dlg_net_play_create_notice_3));
@@ -53,7 +53,7 @@ public final class NetPlayCreateDialog extends FullScreenDialog {
 
         // the local address is shown in red
         SpanUtils.setSpan(spanStr, new ForegroundColorSpan(context.getResources().getColor(Resources2.ColorRes.color_red)), start, end);
-        each2.setText(spanStr);
+        ipView.setText(spanStr);
 
         App.instance.createNet();
     }
