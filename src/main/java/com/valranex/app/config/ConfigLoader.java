@@ -43,7 +43,7 @@ public final class ConfigLoader extends BaseRequest {
                 Logger.logPair("setQQGroup", App.instance.config.qqGroup);
 
             }
-            return new Pair2<Integer, Object>(200, null);
+            return new Pair2<>(200, null);
         } catch (Exception e) {
             e.printStackTrace();
             return ERROR;

@@ -120,7 +120,7 @@ public final class TouchLayout {
 	public final void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 		if (!enabled) {
-			INSTANCE.save();
+			save();
 		}
 	}
 

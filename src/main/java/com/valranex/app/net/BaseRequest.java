@@ -71,7 +71,6 @@ public abstract class BaseRequest extends BaseItem {
 		requestParams = jo.toString();
 		// Makes sure the shared client is built.
 		HttpClient.getInstance();
-		String params = requestParams;
 		final RequestCallback requestCallback = new RequestCallback() {
 			@Override
 			public final void onSuccess(final String str) {
@@ -100,7 +99,7 @@ public abstract class BaseRequest extends BaseItem {
 			}
 		};
 		FormBody formBody = new FormBody.Builder()
-			.add("data", params)
+			.add("data", requestParams)
 			.build();
 		Request.Builder requestBuilder = new Request.Builder()
 			.url(url)
@@ -150,7 +149,7 @@ public abstract class BaseRequest extends BaseItem {
 
 	private JSONObject buildSignedParams() {
 		JSONObject signedParams = new JSONObject();
-		JSONObject x_a = new JSONObject();
+		JSONObject apiParams = new JSONObject();
 		try {
 			TreeMap<String, Object> treeMap = new TreeMap<>();
 			treeMap.put("apiKey", "YOUR_API_KEY");
@@ -162,7 +161,7 @@ public abstract class BaseRequest extends BaseItem {
 				Map.Entry<String, Object> next = iterator.next();
 				String key = next.getKey();
 				Object value = next.getValue();
-				x_a.put(key, value);
+				apiParams.put(key, value);
 				if (value instanceof String) {
 					if (TextUtils.isEmpty(value.toString())) {
 						continue;
@@ -171,12 +170,10 @@ public abstract class BaseRequest extends BaseItem {
 				sb.append(next.getKey()).append("=").append(next.getValue()).append("&");
 			}
 			sb.append(apiName).append("&").append("YOUR_SIGN_SECRET");
-			String _sign = sb.toString();
-			_sign = Md5Util.md5(_sign.getBytes());
-			sign = _sign;
+			sign = Md5Util.md5(sb.toString().getBytes());
 			signed = true;
-			x_a.put("token", _sign);
-			signedParams.put(apiName, x_a);
+			apiParams.put("token", sign);
+			signedParams.put(apiName, apiParams);
 		} catch (Exception e) {
 		}
 		return signedParams;
@@ -184,24 +181,18 @@ public abstract class BaseRequest extends BaseItem {
 
 	protected final void handleResponse(String str) throws JSONException {
 		JSONObject json = new JSONObject(str);
-		JSONObject x = json.optJSONObject(apiName);
-		if (x != null) {
-			int code = x.optInt("code");
+		JSONObject apiResult = json.optJSONObject(apiName);
+		if (apiResult != null) {
+			int code = apiResult.optInt("code");
 			if (code == 1010) {
 				return;
 			}
-			count = x.optInt("count");
-			x.optBoolean("isSuccess");
+			count = apiResult.optInt("count");
 		}
 		Object result = parse(json);
 		if (result == null) return;
-		Pair2<Integer, Object> pair2 = (Pair2<Integer, Object>) result;
-		int code = (int) pair2.first;
-		Object content = pair2.second;
-		if (code != 200) {
-			if (content instanceof String) {
-				String tip = (String) content;
-			}
+		Pair2<Integer, Object> pair = (Pair2<Integer, Object>) result;
+		if (pair.first != 200) {
 			return;
 		}
 		if (callback != null) {

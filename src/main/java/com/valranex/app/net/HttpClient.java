@@ -23,11 +23,11 @@ public class HttpClient {
 			@Override
 			public final Response intercept(Interceptor.Chain chain) throws IOException {
 				Request request = chain.request();
-				Request.Builder new_builder = request.newBuilder();
+				Request.Builder requestBuilder = request.newBuilder();
 				if (callback != null) {
-					callback.onRequest(new_builder);
+					callback.onRequest(requestBuilder);
 				}
-				request = new_builder.build();
+				request = requestBuilder.build();
 				return chain.proceed(request);
 			}
 		};

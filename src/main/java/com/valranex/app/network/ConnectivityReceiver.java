@@ -10,9 +10,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public final static String[] actions = new String[] { ConnectivityManager.CONNECTIVITY_ACTION };
 
     @Override
-    public final void onReceive(Context paramContext, Intent intent) {
+    public final void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            ConnectivityManager manager = (ConnectivityManager) paramContext
+            ConnectivityManager manager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             try {
                 manager.getActiveNetworkInfo();

@@ -191,10 +191,6 @@ public abstract class BaseContentProvider extends ContentProvider {
     }
 
     public final int update(Uri uri, ContentValues values, String where, String[] whereArgs) {
-
-
-        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         int match = matchUri(uri);

@@ -3,7 +3,6 @@ package com.valranex.app.util;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.hardware.SensorManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
@@ -72,7 +71,7 @@ public final class DeviceInfo {
     }
 
     public static boolean hasSensor(Context context) {
-        return ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)) != null;
+        return context.getSystemService(Context.SENSOR_SERVICE) != null;
     }
 
     @SuppressLint("MissingPermission")
@@ -80,9 +79,9 @@ public final class DeviceInfo {
         JSONObject cellInfo = new JSONObject();
         TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        boolean perssions = PermissionUtil.hasPermissions(context,
+        boolean granted = PermissionUtil.hasPermissions(context,
                 new String[] { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION });
-        if (perssions) {
+        if (granted) {
             GsmCellLocation cellLocation = tm.getCellLocation() instanceof GsmCellLocation ? (GsmCellLocation) tm
                     .getCellLocation() : null;
             if (cellLocation == null) return null;

@@ -39,7 +39,7 @@ public class DialogManager {
         context = SpanUtils.unwrap(context);
         List<Dialog> dialogs = dialogsByContext.get(context);
         if (dialogs == null) {
-            dialogs = new ArrayList<Dialog>();
+            dialogs = new ArrayList<>();
             dialogsByContext.put(context, dialogs);
         }
         if (!dialogs.contains(dialog)) {

@@ -31,9 +31,9 @@ public final class NetworkUtil {
         final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) return NetworkType.UNAVAILABLE;
 
-        NetworkInfo knetinfo = manager.getActiveNetworkInfo();
-        if (knetinfo == null) return NetworkType.UNAVAILABLE;
-        if (!knetinfo.isAvailable()) return NetworkType.UNAVAILABLE;
+        NetworkInfo activeInfo = manager.getActiveNetworkInfo();
+        if (activeInfo == null) return NetworkType.UNAVAILABLE;
+        if (!activeInfo.isAvailable()) return NetworkType.UNAVAILABLE;
 
         NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifiInfo != null) {

@@ -20,8 +20,8 @@ public final class ComboLoader {
     }
 
     private static Pair<TreeSet<String>, HashMap<String, Integer>> load(TableSpec table, String keyColumn, String valueColumn) {
-        TreeSet<String> combo_keys = new TreeSet<>();
-        HashMap<String, Integer> combo_values = new HashMap<>();
+        TreeSet<String> keys = new TreeSet<>();
+        HashMap<String, Integer> values = new HashMap<>();
         try {
 
             Cursor query = App.instance.getContentResolver().query(table.uri, new String[]{keyColumn, valueColumn}, "rom_name = ? ", new String[]{App.instance.config.label}, null);
@@ -33,8 +33,8 @@ public final class ComboLoader {
                 while (!query.isAfterLast()) {
                     String comboKey = BaseContentProvider.getStringOrNull(query, keyColumn);
                     int comboValue = BaseContentProvider.getIntOrMinusOne(query, valueColumn);
-                    combo_keys.add(comboKey);
-                    combo_values.put(comboKey, comboValue);
+                    keys.add(comboKey);
+                    values.put(comboKey, comboValue);
                     query.moveToNext();
                 }
                 query.close();
@@ -43,7 +43,7 @@ public final class ComboLoader {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Pair.create(combo_keys, combo_values);
+        return Pair.create(keys, values);
     }
 
 }
