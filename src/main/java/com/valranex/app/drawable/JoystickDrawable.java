@@ -94,25 +94,24 @@ public final class JoystickDrawable extends ColorDrawable {
                 return true;
             }
             double angle = Math.atan(1.0 * dy / dx);
-            final float circleRadius = radius;
             // angle of the touch point around the center, in degrees
-            double angle2;
+            double degrees;
             if (centerX <= px && centerY <= py) {
-                angle2 = Math.toDegrees(angle);
+                degrees = Math.toDegrees(angle);
             } else {
-                if (centerX > px && centerY <= py || centerX > px && centerY > py) {
-                    angle2 = Math.toDegrees(angle) + 180.0;
+                if (centerX > px) {
+                    degrees = Math.toDegrees(angle) + 180.0;
                 } else {
-                    angle2 = Math.toDegrees(angle) + 360.0;
+                    degrees = Math.toDegrees(angle) + 360.0;
                 }
             }
 
-            angle = Math.toRadians(angle2);
+            angle = Math.toRadians(degrees);
 
             // outside the circle the thumb stays on its edge
             if (!touchRegion.contains(px, py)) {
-                px = (int) (centerX + Math.cos(angle) * circleRadius);
-                py = (int) (centerY + circleRadius * Math.sin(angle));
+                px = (int) (centerX + Math.cos(angle) * radius);
+                py = (int) (centerY + radius * Math.sin(angle));
             }
 
             final int left = px - thumbBounds.width() / 2;
@@ -120,7 +119,7 @@ public final class JoystickDrawable extends ColorDrawable {
             thumbBounds.offsetTo(left, top);
 
 
-            final double angleDimension = angle2 % 360.0;
+            final double angleDimension = degrees % 360.0;
 
             if (angleDimension > 22.5 && angleDimension <= 67.5) {
                 direction = InputDirection.INPUT_RIGHT_BOTTOM;
@@ -192,28 +191,27 @@ public final class JoystickDrawable extends ColorDrawable {
         }
 
         double angle = Math.atan(1.0 * dy / dx);
-        float circleRadius = radius;
 
 
-        double angle2;
+        double degrees;
         if (centerX <= px && centerY <= py) {
-            angle2 = Math.toDegrees(angle);
+            degrees = Math.toDegrees(angle);
         } else {
-            if (centerX > px && centerY <= py || centerX > px && centerY > py) {
-                angle2 = Math.toDegrees(angle) + 180.0;
+            if (centerX > px) {
+                degrees = Math.toDegrees(angle) + 180.0;
             } else {
-                angle2 = Math.toDegrees(angle) + 360.0;
+                degrees = Math.toDegrees(angle) + 360.0;
             }
         }
 
-        angle = Math.toRadians(angle2);
+        angle = Math.toRadians(degrees);
 
 
         if (touchRegion.contains(px, py)) {
             thumbBounds.offsetTo(left, top);
         } else {
-            int x = (int) (centerX + Math.cos(angle) * circleRadius);
-            int y = (int) (centerY + circleRadius * Math.sin(angle));
+            int x = (int) (centerX + Math.cos(angle) * radius);
+            int y = (int) (centerY + radius * Math.sin(angle));
 
             left = x - thumbBounds.width() / 2;
             top = y - thumbBounds.height() / 2;
@@ -221,7 +219,7 @@ public final class JoystickDrawable extends ColorDrawable {
 
         }
 
-        final double angleDimension = angle2 % 360.0;
+        final double angleDimension = degrees % 360.0;
         if (angleDimension > 22.5 && angleDimension <= 67.5) {
             direction = InputDirection.INPUT_RIGHT_BOTTOM;
         } else if (angleDimension > 67.5 && angleDimension <= 112.5) {
@@ -236,7 +234,7 @@ public final class JoystickDrawable extends ColorDrawable {
             direction = InputDirection.INPUT_TOP;
         } else if (angleDimension > 292.5 && angleDimension <= 337.5) {
             direction = InputDirection.INPUT_RIGHT_TOP;
-        } else if (angleDimension != Double.NaN) {
+        } else {
             direction = InputDirection.INPUT_RIGHT;
         }
     }

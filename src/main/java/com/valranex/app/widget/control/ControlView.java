@@ -100,19 +100,16 @@ public class ControlView extends View {
         layout.cache.remove(InputDirection.INPUT_F4.name());
 
         for (String key : InputConfig.INSTANCE.keys) {
-            String left = InputConfig.labelByInput.get(key);
-            if (!TextUtils.isEmpty(left)) {
+            String label = InputConfig.labelByInput.get(key);
+            if (!TextUtils.isEmpty(label)) {
                 InputDirection di = InputDirection.valueOf(key);
-                Integer iconResId = InputConfig.iconIdByLabel.get(left);
+                Integer iconResId = InputConfig.iconIdByLabel.get(label);
                 if (iconResId != null && iconResId > 0)
-                    functionButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(iconResId)), left, di));
+                    functionButtons.add(new ControlButton(new ButtonDrawable(getResources().getDrawable(iconResId)), label, di));
             }
         }
-        activeButtons.clear();
 
-        final int nBtn = Math.min(8, 6);
-
-        for (int n = 0; n < nBtn; n++) {
+        for (int n = 0; n < leftButtons.size(); n++) {
             ControlButton ctrlBtn = leftButtons.get(n);
             activeButtons.add(ctrlBtn);
         }
@@ -134,9 +131,9 @@ public class ControlView extends View {
                 if (joystick.inputHandler.direction != null)
                     inputs.add(joystick.inputHandler.direction.name());
             } else if (InputConfig.INSTANCE.keys.contains(button.input.name())) {
-                int count = InputConfig.INSTANCE.getCombo(button.input.name());
+                int combo = InputConfig.INSTANCE.getCombo(button.input.name());
                 for (int i = 0; i < leftButtons.size(); i++) {
-                    if ((count & App.bitOf(32 >> i)) != 0)
+                    if ((combo & App.bitOf(32 >> i)) != 0)
                         inputs.add(leftButtons.get(i).input.name());
                 }
             } else {
@@ -170,9 +167,9 @@ public class ControlView extends View {
      * 按下滑块
      */
     protected void pressSlot(MotionEvent event, int pointerId) {
-        int actId = event.findPointerIndex(pointerId);
-        int px = (int) event.getX(actId);
-        int py = (int) event.getY(actId);
+        int pointerIndex = event.findPointerIndex(pointerId);
+        int px = (int) event.getX(pointerIndex);
+        int py = (int) event.getY(pointerIndex);
         // touch btns
         boolean hitOk = hitTestButton(px, py, pointerId, false, true);
         if (hitOk) // 有点击到按钮
@@ -192,10 +189,9 @@ public class ControlView extends View {
      * 检查按钮点击
      */
     protected boolean hitTestButton(int x, int y, int pointerId, boolean clearTint, boolean press) {
-        final int start = 0;
-        final int count = Math.min(8, 6);
+        final int count = leftButtons.size();
         Drawable drawable = null;
-        for (int i = start; i < count; i++) {
+        for (int i = 0; i < count; i++) {
             ControlButton button = leftButtons.get(i);
             InputDirection di = button.input;
             Rect target = TouchLayout.INSTANCE.getRect(di, i);
@@ -276,9 +272,8 @@ public class ControlView extends View {
         } else {
             // 绘制按钮
             TouchLayout layout = TouchLayout.INSTANCE;
-            final int start = 0;
-            final int count = Math.min(8, 6);
-            for (int i = start; i < count; i++) {
+            final int count = leftButtons.size();
+            for (int i = 0; i < count; i++) {
                 ControlButton button = leftButtons.get(i);
                 Rect src= TouchLayout.INSTANCE.getRect(button.input, i);
                 button.icon.setBounds(src);
@@ -310,52 +305,52 @@ public class ControlView extends View {
         rectTracker.viewHeight = getHeight();
 
 
-        Drawable btnStart = bottomButtons.get(0).icon;
-        Drawable btnCoin = bottomButtons.get(1).icon;
+        Drawable coinIcon = bottomButtons.get(0).icon;
+        Drawable startIcon = bottomButtons.get(1).icon;
 
         TouchLayout layout = TouchLayout.INSTANCE;
         int w = getWidth();
         int h = getHeight();
-        int dw = btnStart.getIntrinsicWidth();
-        int dh = btnStart.getIntrinsicHeight();
-        int coinW = btnCoin.getIntrinsicWidth();
-        int coinH = btnCoin.getIntrinsicHeight();
+        int coinW = coinIcon.getIntrinsicWidth();
+        int coinH = coinIcon.getIntrinsicHeight();
+        int startW = startIcon.getIntrinsicWidth();
+        int startH = startIcon.getIntrinsicHeight();
 
         int btnScreenWidth = joystick.icon.getIntrinsicWidth();
         int btnScreenHeight = joystick.icon.getIntrinsicHeight();
 
-        // Start,Coin
-        int ly = (w - dw - coinW - DisplayInfo.instance.dpToPx(20f))/2;
-        int tx = h - DisplayInfo.instance.dpToPx(56f) - dh;
-        layout.padRects[0].set(ly, tx, ly + dw, tx + dh);
-        ly += dw + DisplayInfo.instance.dpToPx(20f);
-        layout.padRects[1].set(ly, tx, ly + coinW, tx + coinH);
+        // Coin, Start
+        int x = (w - coinW - startW - DisplayInfo.instance.dpToPx(20f))/2;
+        int y = h - DisplayInfo.instance.dpToPx(56f) - coinH;
+        layout.padRects[0].set(x, y, x + coinW, y + coinH);
+        x += coinW + DisplayInfo.instance.dpToPx(20f);
+        layout.padRects[1].set(x, y, x + startW, y + startH);
 
-        ly = DisplayInfo.instance.dpToPx(60f);
-        tx = h - DisplayInfo.instance.dpToPx(50f) - btnScreenHeight;
-        layout.screenRect.set(ly, tx, ly + btnScreenWidth, tx + btnScreenHeight);
+        x = DisplayInfo.instance.dpToPx(60f);
+        y = h - DisplayInfo.instance.dpToPx(50f) - btnScreenHeight;
+        layout.screenRect.set(x, y, x + btnScreenWidth, y + btnScreenHeight);
 
 
         //----button rects
-        int row = 3;
+        int columns = 3;
         int cellSize =DisplayInfo.instance.dpToPx(75f);
         int padding =DisplayInfo.instance.dpToPx(13f);
-        int rightPadding =DisplayInfo.instance.dpToPx(15f);
-        int leftPadding =DisplayInfo.instance.dpToPx(25f);
-        int btnGroupWidth = (cellSize * row) + (padding * (row - 1));
-        int groupLeft = w - btnGroupWidth - leftPadding;
-        int groupTop = h - btnGroupWidth - rightPadding;
+        int bottomMargin =DisplayInfo.instance.dpToPx(15f);
+        int rightMargin =DisplayInfo.instance.dpToPx(25f);
+        int btnGroupWidth = (cellSize * columns) + (padding * (columns - 1));
+        int groupLeft = w - btnGroupWidth - rightMargin;
+        int groupTop = h - btnGroupWidth - bottomMargin;
         for (int index = 0; index < layout.keyRects.length; index++) {
-            int itemLeft = groupLeft + ((cellSize + padding) * (index % row));
-            int itemTop = groupTop + ((cellSize + padding) * (index / row));
+            int itemLeft = groupLeft + ((cellSize + padding) * (index % columns));
+            int itemTop = groupTop + ((cellSize + padding) * (index / columns));
             Rect btnRect = new Rect(itemLeft, itemTop, (itemLeft + cellSize), (itemTop + cellSize));
             layout.keyRects[layout.order[index]] = btnRect;
         }
 
         if (w != 0 && h != 0) {
-            for (Rect rectF : layout.cache.values()) {
-                if (rectF != null)
-                    rectF.offset(w - layout.offsetX, h - layout.offsetY);
+            for (Rect rect : layout.cache.values()) {
+                if (rect != null)
+                    rect.offset(w - layout.offsetX, h - layout.offsetY);
             }
             if (layout.offsetX > 0 && layout.offsetY > 0) {
                 for (Rect rect : layout.customRects.values()) {
@@ -385,8 +380,7 @@ public class ControlView extends View {
             int act = event.getAction();//0:down;1:up;2:move
             int x = (int) event.getX();
             int y = (int) event.getY();
-            if (overlay.handleTouch(act, x, y)) {
-            } else if (!overlay.noticeDrawable.isVisible()) {
+            if (!overlay.handleTouch(act, x, y) && !overlay.noticeDrawable.isVisible()) {
                 rectTracker.handleTouch(act, x, y);
             }
         } else {
@@ -395,15 +389,15 @@ public class ControlView extends View {
                     try {
                         Logger.log("ACTION_MOVE==============================");
                         int pid;
-                        int a;
+                        int pointerIndex;
                         int px, py;
                         for (pid = 0; pid < touchSlots.length; pid++) {
                             ControlButton slot = touchSlots[pid];
                             if (slot == null)
                                 continue;
-                            a = event.findPointerIndex(pid);
-                            px = (int) event.getX(a);
-                            py = (int) event.getY(a);
+                            pointerIndex = event.findPointerIndex(pid);
+                            px = (int) event.getX(pointerIndex);
+                            py = (int) event.getY(pointerIndex);
 
                             if (slot.icon != null) {
                                 slot.icon.clearColorFilter();
@@ -459,8 +453,8 @@ public class ControlView extends View {
                 case MotionEvent.ACTION_POINTER_UP: {
                     try {
                         Logger.log("ACTION_POINTER_UP==============================");
-                        int a = event.getActionIndex();    //滑动手指的index
-                        int pid = event.getPointerId(a);   //滑动手指的id
+                        int pointerIndex = event.getActionIndex();    //滑动手指的index
+                        int pid = event.getPointerId(pointerIndex);   //滑动手指的id
                         ControlButton slot = touchSlots[pid];
                         if (joystick.equals(slot)) {
                             joystick.inputHandler.reset();
@@ -474,9 +468,9 @@ public class ControlView extends View {
                             slot = touchSlots[pid];
                             if (slot == null)
                                 continue;
-                            a = event.findPointerIndex(pid);
-                            px = (int) event.getX(a);
-                            py = (int) event.getY(a);
+                            pointerIndex = event.findPointerIndex(pid);
+                            px = (int) event.getX(pointerIndex);
+                            py = (int) event.getY(pointerIndex);
                             moveSlot(pid, px, py);
                         }
                     } catch (Exception e) {

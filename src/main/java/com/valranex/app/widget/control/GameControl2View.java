@@ -28,14 +28,14 @@ public class GameControl2View extends ControlView {
     }
 
     @Override
-    protected final void pressSlot(MotionEvent event, int i){
-        final int pointerIndex = event.findPointerIndex(i);
+    protected final void pressSlot(MotionEvent event, int pointerId){
+        final int pointerIndex = event.findPointerIndex(pointerId);
         int x = (int) event.getX(pointerIndex);
         int y = (int) event.getY(pointerIndex);
 
-        if (!hitTestButton(x, y, i, false,
+        if (!hitTestButton(x, y, pointerId, false,
                         true)) {
-            touchSlots[i] = this.rightButton;
+            touchSlots[pointerId] = this.rightButton;
         }
     }
 }

@@ -71,16 +71,12 @@ public final class TouchRectHelper {
                 int vy = vCenterY - (dst.height() / 2);
                 int vw = dst.width();
                 int vh = dst.height();
-                int x1 = vx;
-                int y1 = vy;
-                int x2 = vx + vw;
-                int y2 = vy + vh;
                 Rect rect = layout.defaultRects.get(key);
                 if (rect == null) {
                     rect = new Rect();
                     layout.defaultRects.put(key, rect);
                 }
-                rect.set(x1, y1, x2, y2);
+                rect.set(vx, vy, vx + vw, vy + vh);
             }
         } else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
             activeButton = null;
