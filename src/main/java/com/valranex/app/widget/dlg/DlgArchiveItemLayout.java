@@ -61,8 +61,7 @@ public class DlgArchiveItemLayout extends View {
         Drawable drawable;
         if (this.thumbnail != null) {
             this.thumbnail.setBounds(this.backgroundDrawable.getBounds());
-            drawable = this.thumbnail;
-            drawable.draw(canvas);
+            this.thumbnail.draw(canvas);
         } else {
             this.backgroundDrawable.draw(canvas);
             // without a thumbnail the slot number is centered on the background
@@ -75,8 +74,7 @@ public class DlgArchiveItemLayout extends View {
             }
         }
 
-        ArchiveEntry entry;
-        if ((entry = this.item) != null && entry.locked) {
+        if (this.item != null && this.item.locked) {
             this.loadIcon.draw(canvas);
             this.coverIcon.draw(canvas);
             this.deleteIcon.draw(canvas);
@@ -159,8 +157,7 @@ public class DlgArchiveItemLayout extends View {
 
     @Override
     public boolean performClick() {
-        ArchiveEntry entry;
-        if ((entry = this.item) != null && entry.locked) {
+        if (this.item != null && this.item.locked) {
             if (this.actionListener != null && this.pressedDrawable != null) {
                 if (this.loadIcon.equals(this.pressedDrawable)) {
                     this.actionListener.onLoad(this.item);

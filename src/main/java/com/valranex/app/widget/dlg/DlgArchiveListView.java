@@ -17,26 +17,26 @@ public class DlgArchiveListView extends ListView {
     // the height depends on how many entries are shown
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int dpToPx;
+        int height;
         if (this.listCount == 1) {
-            dpToPx = DisplayInfo.instance.dpToPx(70.0f);
+            height = DisplayInfo.instance.dpToPx(70.0f);
         } else if (this.listCount == 2) {
-            dpToPx = DisplayInfo.instance.dpToPx(140.0f);
+            height = DisplayInfo.instance.dpToPx(140.0f);
         } else {
-            dpToPx = DisplayInfo.instance.dpToPx(160.0f);
+            height = DisplayInfo.instance.dpToPx(160.0f);
         }
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(getPaddingBottom() + getPaddingTop() + dpToPx, View.MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(getPaddingBottom() + getPaddingTop() + height, View.MeasureSpec.EXACTLY));
     }
 
 
 
     public void setListCount(int listCount) {
-        int count = this.listCount;
+        int oldCount = this.listCount;
         this.listCount = listCount;
-        if (count != listCount) {
+        if (oldCount != listCount) {
             if (listCount < 3) {
                 requestLayout();
-            } else if (count < 3) {
+            } else if (oldCount < 3) {
                 requestLayout();
             }
         }

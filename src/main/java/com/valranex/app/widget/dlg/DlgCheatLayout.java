@@ -32,8 +32,8 @@ public class DlgCheatLayout extends DlgLayout {
         this.childRects.clear();
         int scrollIndex = -1;
         for (int index = 0; index < getChildCount(); index++) {
-            View childAt = getChildAt(index);
-            if (childAt.getVisibility() == View.VISIBLE && childAt.equals(this.cheatScroll)) {
+            View child = getChildAt(index);
+            if (child.getVisibility() == View.VISIBLE && child.equals(this.cheatScroll)) {
                 scrollIndex = index;
             }
         }
@@ -41,38 +41,38 @@ public class DlgCheatLayout extends DlgLayout {
         int childIndex = 0;
         int paddingTop = getPaddingTop();
         while (childIndex < scrollIndex) {
-            View childAt2 = getChildAt(childIndex);
-            if (childAt2.getVisibility() == View.VISIBLE) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt2.getLayoutParams();
+            View child = getChildAt(childIndex);
+            if (child.getVisibility() == View.VISIBLE) {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
                 int childLeft = getPaddingLeft() + layoutParams.leftMargin;
                 int childTop = paddingTop + layoutParams.topMargin;
                 int childRight = (getWidth() - getPaddingRight()) - layoutParams.rightMargin;
-                paddingTop = childAt2.getMeasuredHeight() + childTop;
-                childAt2.layout(childLeft, childTop, childRight, paddingTop);
+                paddingTop = child.getMeasuredHeight() + childTop;
+                child.layout(childLeft, childTop, childRight, paddingTop);
                 paddingTop += layoutParams.bottomMargin;
             }
             childIndex++;
         }
         // children after the scroll view are stacked from the bottom
         int height = getHeight() - getPaddingBottom();
-        for (int childCount = getChildCount() - 1; childCount > scrollIndex; childCount--) {
-            View childAt3 = getChildAt(childCount);
-            if (childAt3.getVisibility() == View.VISIBLE) {
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) childAt3.getLayoutParams();
-                int childLeft = getPaddingLeft() + layoutParams2.leftMargin;
-                int childBottom = height - layoutParams2.bottomMargin;
-                int childRight = (getWidth() - getPaddingRight()) - layoutParams2.rightMargin;
-                height = childBottom - childAt3.getMeasuredHeight();
-                childAt3.layout(childLeft, height, childRight, childBottom);
-                height -= layoutParams2.topMargin;
+        for (int index = getChildCount() - 1; index > scrollIndex; index--) {
+            View child = getChildAt(index);
+            if (child.getVisibility() == View.VISIBLE) {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
+                int childLeft = getPaddingLeft() + layoutParams.leftMargin;
+                int childBottom = height - layoutParams.bottomMargin;
+                int childRight = (getWidth() - getPaddingRight()) - layoutParams.rightMargin;
+                height = childBottom - child.getMeasuredHeight();
+                child.layout(childLeft, height, childRight, childBottom);
+                height -= layoutParams.topMargin;
             }
         }
         // the scroll view fills the space in between
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.cheatScroll.getLayoutParams();
-        int scrollLeft = layoutParams3.leftMargin + getPaddingLeft();
-        int scrollTop = paddingTop + layoutParams3.topMargin;
-        int scrollRight = (getWidth() - getPaddingRight()) - layoutParams3.rightMargin;
-        height -= layoutParams3.bottomMargin;
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.cheatScroll.getLayoutParams();
+        int scrollLeft = layoutParams.leftMargin + getPaddingLeft();
+        int scrollTop = paddingTop + layoutParams.topMargin;
+        int scrollRight = (getWidth() - getPaddingRight()) - layoutParams.rightMargin;
+        height -= layoutParams.bottomMargin;
         this.cheatScroll.layout(scrollLeft, scrollTop, scrollRight, height);
     }
 }

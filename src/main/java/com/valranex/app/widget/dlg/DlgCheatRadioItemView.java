@@ -14,8 +14,8 @@ public class DlgCheatRadioItemView extends TextView {
 
     public void setCompoundDrawableLeft(Drawable drawable) {
         if (drawable != null) {
-            int dpToPx = DisplayInfo.instance.dpToPx(21.0f);
-            drawable.setBounds(0, 0, dpToPx, dpToPx);
+            int size = DisplayInfo.instance.dpToPx(21.0f);
+            drawable.setBounds(0, 0, size, size);
         }
     }
 

@@ -27,11 +27,11 @@ public class DlgContentLayout extends LinearLayout {
         super(context, attrs);
         this.roundPath = new Path();
         this.clipPaint = new Paint();
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Resources2.StyleableRes.RoundedCornersIconView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, Resources2.StyleableRes.RoundedCornersIconView);
         // bit mask of rounded corners: left top 8, right top 4, left bottom 2, right bottom 1
-        this.roundType += (obtainStyledAttributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_LeftTop, false) ? 8 : 0) + (obtainStyledAttributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_RightTop, false) ? 4 : 0) + (obtainStyledAttributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_LeftBottom, false) ? 2 : 0) + (obtainStyledAttributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_RightBottom, false) ? 1 : 0);
-        this.radius = obtainStyledAttributes.getDimension(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_Radius, 0.0f);
-        obtainStyledAttributes.recycle();
+        this.roundType += (attributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_LeftTop, false) ? 8 : 0) + (attributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_RightTop, false) ? 4 : 0) + (attributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_LeftBottom, false) ? 2 : 0) + (attributes.getBoolean(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_RightBottom, false) ? 1 : 0);
+        this.radius = attributes.getDimension(Resources2.StyleableRes.RoundedCornersIconView_RoundedCornersIconView_Round_Radius, 0.0f);
+        attributes.recycle();
         setLayerType(LAYER_TYPE_NONE, this.clipPaint);
         this.clipPaint.setAntiAlias(true);
         this.clipPaint.setFilterBitmap(true);

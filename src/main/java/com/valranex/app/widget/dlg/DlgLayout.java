@@ -42,10 +42,10 @@ public class DlgLayout extends LinearLayout {
     // places the close icon in the top right corner with an enlarged touch area
     protected final void layoutCloseButton() {
         if (this.closeIcon != null) {
-            int width = (getWidth() - DisplayInfo.instance.dpToPx(13.0f)) - this.closeIcon.getIntrinsicWidth();
-            int dpToPx = DisplayInfo.instance.dpToPx(13.0f);
-            this.closeIcon.setBounds(width, dpToPx, this.closeIcon.getIntrinsicWidth() + width, this.closeIcon.getIntrinsicHeight() + dpToPx);
-            this.closeHitRect.set(width, dpToPx, this.closeIcon.getIntrinsicWidth() + width, this.closeIcon.getIntrinsicHeight() + dpToPx);
+            int closeLeft = (getWidth() - DisplayInfo.instance.dpToPx(13.0f)) - this.closeIcon.getIntrinsicWidth();
+            int closeTop = DisplayInfo.instance.dpToPx(13.0f);
+            this.closeIcon.setBounds(closeLeft, closeTop, this.closeIcon.getIntrinsicWidth() + closeLeft, this.closeIcon.getIntrinsicHeight() + closeTop);
+            this.closeHitRect.set(closeLeft, closeTop, this.closeIcon.getIntrinsicWidth() + closeLeft, this.closeIcon.getIntrinsicHeight() + closeTop);
             this.closeHitRect.inset(-DisplayInfo.instance.dpToPx(10.0f), -DisplayInfo.instance.dpToPx(10.0f));
         }
     }
@@ -63,20 +63,20 @@ public class DlgLayout extends LinearLayout {
         layoutCloseButton();
         int paddingTop = getPaddingTop();
         for (int i = 0; i < getChildCount(); i++) {
-            View childAt = getChildAt(i);
-            if (childAt.getVisibility() == View.VISIBLE) {
-                LayoutParams layoutParams = (LayoutParams) childAt.getLayoutParams();
+            View child = getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) {
+                LayoutParams layoutParams = (LayoutParams) child.getLayoutParams();
                 int childBottom;
                 int childTop = paddingTop + layoutParams.topMargin;
-                int paddingLeft = getPaddingLeft() + layoutParams.leftMargin;
-                int width = (getWidth() - getPaddingRight()) - layoutParams.rightMargin;
+                int childLeft = getPaddingLeft() + layoutParams.leftMargin;
+                int childRight = (getWidth() - getPaddingRight()) - layoutParams.rightMargin;
                 // a child that does not fit is cut off at the bottom edge
-                if (getHeight() - childTop < (childAt.getMeasuredHeight() + layoutParams.bottomMargin) + getPaddingBottom()) {
-                    childBottom = ((childTop + getHeight()) - childTop) - layoutParams.bottomMargin - getPaddingBottom();
+                if (getHeight() - childTop < (child.getMeasuredHeight() + layoutParams.bottomMargin) + getPaddingBottom()) {
+                    childBottom = getHeight() - layoutParams.bottomMargin - getPaddingBottom();
                 } else {
-                    childBottom = childTop + childAt.getMeasuredHeight();
+                    childBottom = childTop + child.getMeasuredHeight();
                 }
-                childAt.layout(paddingLeft, childTop, width, childBottom);
+                child.layout(childLeft, childTop, childRight, childBottom);
                 paddingTop = layoutParams.bottomMargin + childBottom;
             }
         }
@@ -123,9 +123,9 @@ public class DlgLayout extends LinearLayout {
             if (this.cancelClickListener != null) {
                 this.cancelClickListener.onClick(this);
             }
-            DialogManager instance = DialogManager.getInstance();
-            Context unwrap = SpanUtils.unwrap(getContext());
-            List<Dialog> list = instance.dialogsByContext.get(unwrap);
+            DialogManager manager = DialogManager.getInstance();
+            Context context = SpanUtils.unwrap(getContext());
+            List<Dialog> list = manager.dialogsByContext.get(context);
             if (list != null) {
                 for (Dialog dialog : list) {
                     try {
@@ -135,7 +135,7 @@ public class DlgLayout extends LinearLayout {
                 }
                 list.clear();
             }
-            instance.dialogsByContext.remove(unwrap);
+            manager.dialogsByContext.remove(context);
             return true;
         }
         this.pressed = false;

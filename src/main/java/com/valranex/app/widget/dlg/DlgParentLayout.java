@@ -11,8 +11,8 @@ public class DlgParentLayout extends LinearLayout {
     public DlgParentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        int dpToPx = DisplayInfo.instance.dpToPx(15.0f);
-        setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+        int padding = DisplayInfo.instance.dpToPx(15.0f);
+        setPadding(padding, padding, padding, padding);
         setOrientation(VERTICAL);
         setWillNotDraw(false);
     }
