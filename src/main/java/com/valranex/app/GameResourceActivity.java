@@ -190,17 +190,16 @@ public class GameResourceActivity extends RequestPermissionActivity {
     protected final void copyRomFromAssets() {
         try (FileOutputStream outputStream = new FileOutputStream(App.instance.config.uri.getPath());
              InputStream inputStream = getAssets().open("game")) {
-            int assetsAvail = inputStream.available();
-            int available = 0;
+            int total = inputStream.available();
+            int copied = 0;
             int len;
             byte[] buffer = new byte[8192];
             while ((len = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, len);
-                available += len;
+                copied += len;
 
-                Logger.logPair(available, assetsAvail);
-                final int current = available;
-                final int total = assetsAvail;
+                Logger.logPair(copied, total);
+                final int current = copied;
                 HandlerUtils.postDelayed(handler, new Runnable() {
                     @Override
                     public void run() {

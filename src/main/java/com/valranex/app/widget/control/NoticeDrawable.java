@@ -43,7 +43,7 @@ public final class NoticeDrawable extends ColorDrawable {
         textPaddingY = DisplayInfo.instance.dpToPx(13F);
         final int textWidth = noticeWidth - (DisplayInfo.instance.dpToPx(27F) + closeIcon.getIntrinsicWidth()) - textPaddingX;
         textLayout = new StaticLayout(text, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1, DisplayInfo.instance.dpToPx(5F), false);
-        noticeHeight = textPaddingX * 2 + textLayout.getHeight();
+        noticeHeight = textPaddingY * 2 + textLayout.getHeight();
     }
 
 

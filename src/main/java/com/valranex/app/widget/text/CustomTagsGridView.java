@@ -19,7 +19,7 @@ public abstract class CustomTagsGridView<T> extends LinearLayout{
 
         int parentLeft = getPaddingLeft();
         int parentTop = hasTopPadding ? horizontalSpacing : 0;
-        int parentInnerLeft = getRealWidth();
+        int innerWidth = getRealWidth();
         contentHeight = 0;
 
         for(int i = 0; i < getChildCount(); i++){
@@ -27,7 +27,7 @@ public abstract class CustomTagsGridView<T> extends LinearLayout{
             View view = getChildAt(i);
 
             //wrap to the next row when the child does not fit
-            if(view.getMeasuredWidth() + parentLeft > getPaddingLeft() + parentInnerLeft){
+            if(view.getMeasuredWidth() + parentLeft > getPaddingLeft() + innerWidth){
 
                 parentLeft = getPaddingLeft();
                 parentTop = parentTop + view.getMeasuredHeight() + horizontalSpacing;
