@@ -14,9 +14,6 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class BaseContentProvider extends ContentProvider {
     protected SQLiteOpenHelper dbHelper;
     protected String authority;
