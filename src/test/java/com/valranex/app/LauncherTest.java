@@ -59,6 +59,8 @@ public class LauncherTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        // a config request left without an answer fails now: its callback is taken before the next test starts
+        settle();
     }
 
     private GameResourceActivity launch() {
