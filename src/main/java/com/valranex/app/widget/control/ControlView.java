@@ -109,11 +109,7 @@ public class ControlView extends View {
             }
         }
 
-        for (int n = 0; n < leftButtons.size(); n++) {
-            ControlButton ctrlBtn = leftButtons.get(n);
-            activeButtons.add(ctrlBtn);
-        }
-
+        activeButtons.addAll(leftButtons);
         activeButtons.addAll(extraButtons);
         activeButtons.addAll(functionButtons);
         invalidate();
