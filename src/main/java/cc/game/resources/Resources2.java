@@ -291,6 +291,12 @@ public final class Resources2 {
         public static final int toast_net_play_not_use_cheat = 2131361860;
         public static final int toast_net_send_error = 2131361861;
         public static final int toast_network_is_not_wifi = 2131361862;
+        public static final int dlg_archive_cover = 2131361863;
+        public static final int dlg_archive_del = 2131361864;
+        public static final int dlg_archive_load = 2131361865;
+        public static final int dlg_close = 2131361866;
+        public static final int text_emu_adjust_reset = 2131361867;
+        public static final int text_emu_adjust_save = 2131361868;
     }
 
     public static final class IdRes {

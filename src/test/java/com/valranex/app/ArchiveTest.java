@@ -51,7 +51,7 @@ public class ArchiveTest {
     /** Taps the load (0), cover (1) or delete (2) icon of a saved row and confirms. */
     private static String act(GameActivity game, int index, int icon) {
         DlgArchiveItemLayout row = (DlgArchiveItemLayout) open(game).getChildAt(index);
-        Games.tap(row, 121 + 25 * icon, row.getHeight() - 21);
+        Games.tap(row, 121 + 45 * icon, row.getHeight() - 21);
         Dialog confirm = Games.latestDialog();
         String question = ((android.widget.TextView) confirm.findViewById(IdRes.dlg_archive_notice_title))
                 .getText().toString();

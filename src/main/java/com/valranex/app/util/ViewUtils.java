@@ -1,13 +1,19 @@
 package com.valranex.app.util;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 public final class ViewUtils {
 
     protected static int tintColor = 0x80000000;
+
+    private static final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public static Path createRoundRectPath(int left, int top, int right, int bottom, float radius, int rounds) {
         Path path = new Path();
@@ -25,4 +31,13 @@ public final class ViewUtils {
         else drawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
     }
 
+    /** Draws the word of a button that shows by its icon alone, centred on the icon. */
+    public static void drawLabel(Canvas canvas, Drawable icon, CharSequence label) {
+        Rect bounds = icon.getBounds();
+        labelPaint.setColor(Color.WHITE);
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+        labelPaint.setTextSize(DisplayInfo.instance.dpToPx(12f));
+        canvas.drawText(label.toString(), bounds.exactCenterX(),
+                bounds.exactCenterY() - (labelPaint.ascent() + labelPaint.descent()) / 2, labelPaint);
+    }
 }

@@ -80,6 +80,7 @@ public final class KeyComboDialog extends FullScreenDialog {
 			ImageView iv = (ImageView) this.valueContainer.getChildAt(i);
 			int index = i;
 			iv.setImageResource(KeyIcons.icons[i]);
+			iv.setContentDescription(KeyIcons.letters[i]);
 			iv.setVisibility(View.VISIBLE);
 			iv.setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View v) {

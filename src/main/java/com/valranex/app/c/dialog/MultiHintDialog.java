@@ -29,6 +29,7 @@ public final class MultiHintDialog extends FullScreenDialog {
 			return;
 		ImageView iv = (ImageView) this.inflater.inflate(Resources2.LayoutRes.dlg_key_btn, null);
 		iv.setImageResource(icon);
+		iv.setContentDescription(key);
 		iv.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View v) {
 				v.setSelected(!v.isSelected());

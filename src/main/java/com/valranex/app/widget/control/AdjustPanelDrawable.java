@@ -17,6 +17,8 @@ public final class AdjustPanelDrawable extends ColorDrawable {
     private Drawable indicatorIcon;
     private Drawable resetIcon;
     private Drawable saveIcon;
+    private String resetLabel;
+    private String saveLabel;
 
     private int noticeBottom;
     private int adjustBottom;
@@ -36,6 +38,8 @@ public final class AdjustPanelDrawable extends ColorDrawable {
     public AdjustPanelDrawable(Context context) {
         resetIcon = context.getResources().getDrawable(Resources2.DrawableRes.icon_reset);
         saveIcon = context.getResources().getDrawable(Resources2.DrawableRes.icon_save);
+        resetLabel = context.getResources().getString(Resources2.StringRes.text_emu_adjust_reset);
+        saveLabel = context.getResources().getString(Resources2.StringRes.text_emu_adjust_save);
         progressIcon = context.getResources().getDrawable(Resources2.DrawableRes.icon_adjust_progress);
         indicatorIcon = context.getResources().getDrawable(Resources2.DrawableRes.icon_adjust_indicator);
         noticeIcon = context.getResources().getDrawable(Resources2.DrawableRes.icon_adjust_indicator_notice);
@@ -132,6 +136,8 @@ public final class AdjustPanelDrawable extends ColorDrawable {
         ViewUtils.setTint(saveIcon, !savePressed);
         resetIcon.draw(canvas);
         saveIcon.draw(canvas);
+        ViewUtils.drawLabel(canvas, resetIcon, resetLabel);
+        ViewUtils.drawLabel(canvas, saveIcon, saveLabel);
         progressIcon.setBounds(adjustBounds);
         progressIcon.draw(canvas);
         noticeIcon.draw(canvas);

@@ -7,7 +7,7 @@ import com.valranex.app.util.InputDirection;
 public class ControlButton {
     public Drawable icon;
     public InputDirection input;
-    private String label;
+    String label;
 
     protected ControlButton() {
     }

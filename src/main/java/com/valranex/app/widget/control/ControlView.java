@@ -261,6 +261,7 @@ public class ControlView extends View {
             Rect src= TouchLayout.INSTANCE.getPadRect(button.input, i);
             button.icon.setBounds(src);
             button.icon.draw(canvas);
+            ViewUtils.drawLabel(canvas, button.icon, button.label);
         }
 
         if (!App.instance.ready) {
@@ -274,6 +275,7 @@ public class ControlView extends View {
                 Rect src= TouchLayout.INSTANCE.getRect(button.input, i);
                 button.icon.setBounds(src);
                 button.icon.draw(canvas);
+                ViewUtils.drawLabel(canvas, button.icon, button.label);
             }
             int endcount = Math.min(9, count + extraButtons.size());
             for (int i = count; i < endcount; i++) {
@@ -281,6 +283,7 @@ public class ControlView extends View {
                 Rect src= TouchLayout.INSTANCE.getRect(button.input, i);
                 button.icon.setBounds(src);
                 button.icon.draw(canvas);
+                ViewUtils.drawLabel(canvas, button.icon, button.label);
             }
             int funcStart = endcount;
             endcount = Math.min(9, endcount + functionButtons.size());
@@ -289,6 +292,7 @@ public class ControlView extends View {
                 Rect src= TouchLayout.INSTANCE.getRect(button.input, i);
                 button.icon.setBounds(src);
                 button.icon.draw(canvas);
+                ViewUtils.drawLabel(canvas, button.icon, button.label);
             }
         }
         canvas.restore();

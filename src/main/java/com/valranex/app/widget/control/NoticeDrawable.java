@@ -12,6 +12,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import cc.game.resources.Resources2;
 import com.valranex.app.util.DisplayInfo;
+import com.valranex.app.util.ViewUtils;
 
 public final class NoticeDrawable extends ColorDrawable {
     private Layout textLayout;
@@ -22,6 +23,7 @@ public final class NoticeDrawable extends ColorDrawable {
     private RectF backgroundRect = new RectF();
     private Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Drawable closeIcon;
+    private String closeLabel;
     private int textPaddingX;
     private int textPaddingY;
 
@@ -29,6 +31,7 @@ public final class NoticeDrawable extends ColorDrawable {
     boolean closePressed;
     public NoticeDrawable(Context context) {
         closeIcon = context.getResources().getDrawable(Resources2.DrawableRes.dlg_close).mutate();
+        closeLabel = context.getResources().getString(Resources2.StringRes.dlg_close);
 
         cornerRadius = DisplayInfo.instance.dpToPx(10F);
         backgroundColor = 0xcc0d1b26;
@@ -59,6 +62,7 @@ public final class NoticeDrawable extends ColorDrawable {
         canvas.restore();
 
         closeIcon.draw(canvas);
+        ViewUtils.drawLabel(canvas, closeIcon, closeLabel);
     }
 
     @Override

@@ -78,6 +78,9 @@ public class DlgArchiveItemLayout extends View {
             this.loadIcon.draw(canvas);
             this.coverIcon.draw(canvas);
             this.deleteIcon.draw(canvas);
+            ViewUtils.drawLabel(canvas, this.loadIcon, this.getResources().getString(Resources2.StringRes.dlg_archive_load));
+            ViewUtils.drawLabel(canvas, this.coverIcon, this.getResources().getString(Resources2.StringRes.dlg_archive_cover));
+            ViewUtils.drawLabel(canvas, this.deleteIcon, this.getResources().getString(Resources2.StringRes.dlg_archive_del));
             if (!TextUtils.isEmpty(this.title)) {
                 canvas.drawText(this.title, this.textX, this.titleBaselineY, this.textPaint);
             }

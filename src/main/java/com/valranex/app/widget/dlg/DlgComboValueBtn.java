@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import cc.game.resources.Resources2;
+import com.valranex.app.util.ViewUtils;
 
 public class DlgComboValueBtn extends ImageView {
     private Drawable checkedIcon = getResources().getDrawable(Resources2.DrawableRes.icon_checked);
@@ -18,6 +19,7 @@ public class DlgComboValueBtn extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        ViewUtils.drawLabel(canvas, getDrawable(), getContentDescription());
         if (isSelected()) {
             this.checkedIcon.draw(canvas);
         }
