@@ -16,6 +16,7 @@ import cc.game.resources.Resources2;
 import com.valranex.app.util.DialogManager;
 import com.valranex.app.util.DisplayInfo;
 import com.valranex.app.util.SpanUtils;
+import com.valranex.app.util.ViewUtils;
 
 import java.util.List;
 
@@ -33,6 +34,7 @@ public class DlgLayout extends LinearLayout {
     public DlgLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
+        setWillNotDraw(false);
     }
 
     private boolean isCloseTouched() {
@@ -55,6 +57,7 @@ public class DlgLayout extends LinearLayout {
         super.onDraw(canvas);
         if (this.showDelete && this.closeIcon != null) {
             this.closeIcon.draw(canvas);
+            ViewUtils.drawLabel(canvas, this.closeIcon, getResources().getString(Resources2.StringRes.dlg_close));
         }
     }
 
