@@ -25,6 +25,9 @@ public class DlgArchiveItemLayout extends View {
     private Drawable loadIcon = getResources().getDrawable(Resources2.DrawableRes.icon_archive_load);
     private Drawable coverIcon = getResources().getDrawable(Resources2.DrawableRes.icon_archive_cover);
     private Drawable deleteIcon = getResources().getDrawable(Resources2.DrawableRes.icon_archive_del);
+    private String loadLabel = getResources().getString(Resources2.StringRes.dlg_archive_load);
+    private String coverLabel = getResources().getString(Resources2.StringRes.dlg_archive_cover);
+    private String deleteLabel = getResources().getString(Resources2.StringRes.dlg_archive_del);
     private Drawable pressedDrawable;
     public Drawable thumbnail;
 
@@ -78,9 +81,9 @@ public class DlgArchiveItemLayout extends View {
             this.loadIcon.draw(canvas);
             this.coverIcon.draw(canvas);
             this.deleteIcon.draw(canvas);
-            ViewUtils.drawLabel(canvas, this.loadIcon, this.getResources().getString(Resources2.StringRes.dlg_archive_load));
-            ViewUtils.drawLabel(canvas, this.coverIcon, this.getResources().getString(Resources2.StringRes.dlg_archive_cover));
-            ViewUtils.drawLabel(canvas, this.deleteIcon, this.getResources().getString(Resources2.StringRes.dlg_archive_del));
+            ViewUtils.drawLabel(canvas, this.loadIcon, this.loadLabel);
+            ViewUtils.drawLabel(canvas, this.coverIcon, this.coverLabel);
+            ViewUtils.drawLabel(canvas, this.deleteIcon, this.deleteLabel);
             if (!TextUtils.isEmpty(this.title)) {
                 canvas.drawText(this.title, this.textX, this.titleBaselineY, this.textPaint);
             }

@@ -24,6 +24,7 @@ public class DlgLayout extends LinearLayout {
     private boolean pressed;
 
     private Drawable closeIcon = getResources().getDrawable(Resources2.DrawableRes.dlg_close);
+    private String closeLabel = getResources().getString(Resources2.StringRes.dlg_close);
     private Rect closeHitRect = new Rect();
     private View.OnClickListener cancelClickListener;
     private boolean showDelete = true;
@@ -57,7 +58,7 @@ public class DlgLayout extends LinearLayout {
         super.onDraw(canvas);
         if (this.showDelete && this.closeIcon != null) {
             this.closeIcon.draw(canvas);
-            ViewUtils.drawLabel(canvas, this.closeIcon, getResources().getString(Resources2.StringRes.dlg_close));
+            ViewUtils.drawLabel(canvas, this.closeIcon, this.closeLabel);
         }
     }
 
